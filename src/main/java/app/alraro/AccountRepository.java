@@ -1,0 +1,127 @@
+package app.alraro;
+
+import com.bravotec.yygamesdk.base.GameConfig;
+import com.bravotec.yygamesdk.bean.AccountInfo;
+import com.bravotec.yygamesdk.bean.result.ResultCheckTokenBody;
+import com.bravotec.yygamesdk.bean.result.ResultContent;
+import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Account数据仓库
+ */
+public class AccountRepository {
+    private AccountView presenter;
+
+    public AccountRepository(AccountView presenter) {
+        this.presenter = presenter;
+    }
+
+    public List<AccountInfo> getAllAccounts() {
+        List<AccountInfo> result = new ArrayList<>();
+        AccountDatabase databaseController = AccountDatabase.getInstance(GameConfig.appContext);
+        AccountCursor cursor = new AccountCursor(databaseController.queryAccounts());
+        try {
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                result.add(cursor.toAccountInfo());
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    public AccountInfo getLastAccount() {
+        AccountDatabase databaseController = AccountDatabase.getInstance(presenter.getCxt());
+        AccountCursor cursor = new AccountCursor(databaseController.queryAccounts());
+        cursor.moveToFirst();
+        AccountInfo info = cursor.toAccountInfo();
+        cursor.close();
+        return info;
+    }
+
+    public void loginWithPassword(final AccountInfo account) {
+        AccountApi.getInstance().login(account.getAccount(), account.getPwd(), account.getLoginType(), new ApiCallback() {
+            @Override
+            protected String getTag() {
+                return presenter.getRequestTag();
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg, boolean isNetError) {
+                if ("30018".equals(errorCode)) {
+                    presenter.showToast("验证码过期或不存在 请重新获取");
+                } else if ("30045".equals(errorCode)) {
+                    presenter.showToast("手机号码不存在 请检查您输入的手机号码");
+                } else if ("30021".equals(errorCode)) {
+                    presenter.showToast("登录类型异常");
+                } else if ("30017".equals(errorCode)) {
+                    presenter.showToast("验证码错误 请输入正确验证码");
+                } else if ("30013".equals(errorCode)) {
+                    presenter.showToast("签名错误");
+                } else if ("30010".equals(errorCode)) {
+                    presenter.showToast("请求参数错误");
+                } else if ("30002".equals(errorCode)) {
+                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.gameKey);
+                } else if ("30003".equals(errorCode)) {
+                    presenter.showToast("用户名不存在");
+                } else if ("30001".equals(errorCode)) {
+                    presenter.showToast("账号或密码错误 请新重输入");
+                    presenter.onWrongPassword(account.getAccount());
+                    presenter.onLoginFail();
+                    return;
+                } else {
+                    presenter.showToast("登录失败 请检查网络");
+                }
+                presenter.onLoginFail();
+            }
+
+            @Override
+            public void onSuccess(ResultContent content) {
+                ResultLoginBody body = (ResultLoginBody) content.getBody();
+                presenter.showToast("登录成功");
+                // 保存帐号信息到数据库中
+                AccountDatabase databaseController = AccountDatabase.getInstance(presenter.getCxt());
+                databaseController.saveAccount(body.getUid(), body.getUserName(), account.getPwd(), body.getToken(), account.getLoginType(), body.getPhone());
+                presenter.onLoginSuccess(body);
+            }
+        });
+    }
+
+    public void loginWithToken(final AccountInfo account) {
+        AccountApi.getInstance().checkToken(account.getUid(), account.getToken(), new ApiCallback() {
+            @Override
+            protected String getTag() {
+                return presenter.getRequestTag();
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg, boolean isNetError) {
+                if ("30002".equals(errorCode)) {
+                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.gameKey);
+                }
+                if ("30059".equals(errorCode)
+                        || "30011".equals(errorCode)) {
+                    presenter.onTokenInvalid(account.getPhone());
+                } else {
+                    presenter.showToast("登录失败 请检查网络");
+                }
+                presenter.onTokenLoginFail();
+            }
+
+            @Override
+            public void onSuccess(ResultContent content) {
+                ResultCheckTokenBody body = (ResultCheckTokenBody) content.getBody();
+                presenter.showToast("登录成功");
+                account.setToken(body.getToken());
+                //保存帐号信息到数据库中
+                AccountDatabase
+                        .getInstance(presenter.getCxt())
+                        .saveAccount(account.getUid(), account.getAccount(), account.getPwd(), account.getToken(), "3", account.getPhone());
+                presenter.onTokenLoginSuccess(account);
+            }
+        });
+    }
+}

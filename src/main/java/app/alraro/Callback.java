@@ -1,0 +1,5 @@
+package app.alraro;
+
+interface Callback {
+  void onComplete();
+}

@@ -1,0 +1,12 @@
+package app.alraro;
+
+import android.content.Context;
+
+/**
+ * Hook to configure the ImageLoader and register components, with the context passed to both.
+ */
+public interface ConfigModule {
+  void applyOptions(Context context, ImageLoader builder);
+
+  void registerComponents(Context context, ComponentRegistry registry);
+}

@@ -1,0 +1,7 @@
+package app.alraro;
+
+/**
+ * Subscriber with no members of its own.
+ */
+class EmptySubscriber implements Subscriber {
+}

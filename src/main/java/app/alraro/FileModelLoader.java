@@ -1,0 +1,19 @@
+package app.alraro;
+
+import java.io.File;
+
+/**
+ * Wraps the file unchanged, ignoring width and height.
+ */
+public class FileModelLoader implements ResourceDecoder<File, File> {
+
+    @Override
+    public Resource<File> createFetcher(File model, int width, int height) {
+        return new FileResource(model);
+    }
+
+    @Override
+    public String getId() {
+        return "";
+    }
+}

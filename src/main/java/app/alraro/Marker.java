@@ -1,0 +1,8 @@
+package app.alraro;
+
+/**
+ * A marker interface.
+ */
+interface Marker {
+  // Interface only marker.
+}

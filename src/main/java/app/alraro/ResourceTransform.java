@@ -1,0 +1,7 @@
+package app.alraro;
+
+/**
+ * Encodes a whole Resource<T> to a stream. It adds no members of its own.
+ */
+public interface ResourceTransform<T> extends StreamEncoder<Resource<T>> {
+}

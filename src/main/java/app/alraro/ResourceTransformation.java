@@ -1,0 +1,10 @@
+package app.alraro;
+
+/**
+ * Converts a resource of type Z into a resource of type R. getId returns its identifier.
+ */
+public interface ResourceTransformation<Z, R> {
+    Resource<R> transform(Resource<Z> object);
+
+    String getId();
+}

@@ -1,0 +1,13 @@
+package app.alraro;
+
+/**
+ * Single check on a piece of text; returns true when the text passes.
+ */
+public interface TextPredicate {
+    /**
+     * 测试给定的输入 {@code text}
+     *
+     * @param text 需要测试的文本
+     */
+    boolean test(CharSequence text);
+}

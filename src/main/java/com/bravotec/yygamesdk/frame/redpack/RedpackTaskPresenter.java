@@ -1,0 +1,90 @@
+package com.bravotec.yygamesdk.frame.redpack;
+
+import com.bravotec.yygamesdk.bean.result.ResultContent;
+import com.bravotec.yygamesdk.bean.result.ResultPacketBody;
+import com.bravotec.yygamesdk.common.SdkCallbacks;
+
+import app.alraro.ApiCallback;
+import app.alraro.ApiService;
+import app.alraro.FloatManager;
+import app.alraro.RequestManager;
+
+/**
+ * Loads the user's red-pack tasks and claims prizes, reporting to the listener; all requests share
+ * one tag so they can be cancelled together.
+ */
+public class RedpackTaskPresenter {
+
+    private String tag = RedpackTaskPresenter.class.getSimpleName();
+    private RedpackTaskListener callback;
+
+    public RedpackTaskPresenter(RedpackTaskListener callback) {
+        this.callback = callback;
+    }
+
+    public void loadTaskInfo() {
+        ApiService.getInstance().getUserTask(new ApiCallback() {
+
+            @Override
+            protected String getTag() {
+                return tag;
+            }
+
+            @Override
+            public void onFail(String code, String keyword, boolean connectionError) {
+
+                // Code 30011 means the login expired: the local login is cleared and logout is
+                // broadcast, and getUserTaskFail is not called.
+                if ("30011".equals(code)) {
+                    //登录失效
+                    callback.showMessage("登录失效，请重新登录");
+                    FloatManager.clearLogin();
+                    SdkCallbacks.notifyLogout();
+                } else {
+                    callback.showMessage("加载失败");
+                    callback.getUserTaskFail();
+                }
+            }
+
+            @Override
+            public void onSuccess(ResultContent body) {
+                //获取到用户信息
+                ResultPacketBody userAmountBody = (ResultPacketBody) body.getBody();
+                callback.onTaskLoaded(userAmountBody);
+            }
+        });
+    }
+
+    /**
+     * Call when the owning view goes away so late responses do not reach it.
+     */
+    public void cancelRequests() {
+        RequestManager.cancelByTag(tag);
+    }
+
+    /**
+     * Only section1 is sent to the server; section and pos are passed back unchanged so the caller
+     * can find the claimed item.
+     */
+    public void receivePrize(final String section, final int pos, String section1) {
+        ApiService.getInstance().receivePacket(section1, new ApiCallback() {
+
+            @Override
+            protected String getTag() {
+                return tag;
+            }
+
+            @Override
+            public void onFail(String responseCode, String message, boolean isNetworkErr) {
+                callback.showMessage("领取失败");
+                callback.onReceiveFailed();
+            }
+
+            @Override
+            public void onSuccess(ResultContent body) {
+                callback.onReceived(section, pos, body.getBody().toString());
+            }
+        });
+    }
+
+}
