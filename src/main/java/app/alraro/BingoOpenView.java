@@ -160,7 +160,7 @@ public class BingoOpenView extends BaseView implements View.OnClickListener {
 
     @Override
     public void inflateViews() {
-        FrameLayout.inflate(context, ResUtils.getLayoutId(context, "yy_bingo_open_view"), this);
+        FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_bingo_open_view"), this);
         titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
         thunderLayout = (LinearLayout) findViewById(ResUtils.getId(context, "thunder_layout"));
         thunderGrid = (GridView) findViewById(ResUtils.getId(context, "thunder_gv"));

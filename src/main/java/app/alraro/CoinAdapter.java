@@ -52,7 +52,7 @@ public class CoinAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                    ResUtils.getLayoutId(context, "yy_bingo_pay_coin_item"), null);
+                    ResUtils.getLayout(context, "yy_bingo_pay_coin_item"), null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -63,11 +63,11 @@ public class CoinAdapter extends BaseAdapter {
         if (selectedIndex == i) {
             holder.moneyText.setTextColor(Color.parseColor("#ffffff"));
             holder.coinText.setTextColor(Color.parseColor("#ffffff"));
-            holder.itemLayout.setBackgroundResource(ResUtils.getDrawableId(context, "yy_shape_green_corner_dp5_bg"));
+            holder.itemLayout.setBackgroundResource(ResUtils.getDrawable(context, "yy_shape_green_corner_dp5_bg"));
         } else {
             holder.moneyText.setTextColor(Color.parseColor("#999999"));
             holder.coinText.setTextColor(Color.parseColor("#999999"));
-            holder.itemLayout.setBackgroundResource(ResUtils.getDrawableId(context, "yy_shape_gray_corner_dp5_border"));
+            holder.itemLayout.setBackgroundResource(ResUtils.getDrawable(context, "yy_shape_gray_corner_dp5_border"));
         }
         final int index = i;
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -93,9 +93,9 @@ public class CoinAdapter extends BaseAdapter {
         TextView coinText;
 
         public ViewHolder(View view) {
-            itemLayout = (LinearLayout) view.findViewById(ResUtils.getViewId(context, "item_layout"));
-            moneyText = (TextView) view.findViewById(ResUtils.getViewId(context, "money_tv"));
-            coinText = (TextView) view.findViewById(ResUtils.getViewId(context, "coin_tv"));
+            itemLayout = (LinearLayout) view.findViewById(ResUtils.getId(context, "item_layout"));
+            moneyText = (TextView) view.findViewById(ResUtils.getId(context, "money_tv"));
+            coinText = (TextView) view.findViewById(ResUtils.getId(context, "coin_tv"));
         }
     }
 }

@@ -68,7 +68,7 @@ public class GameListAdapter extends BaseAdapter {
             // Inflated without a parent, so the item layout's root layout parameters are not
             // applied.
             convertView = LayoutInflater.from(parent.getContext()).inflate(
-                    ResUtils.getLayoutId(context, "yy_game_item"), null);
+                    ResUtils.getLayout(context, "yy_game_item"), null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

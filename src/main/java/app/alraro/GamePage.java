@@ -156,9 +156,9 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
 
     @Override
     public void initView() {
-        FrameLayout.inflate(context, ResUtils.getLayoutId(context, "yy_game_view"), this);
-        refreshView = findViewById(ResUtils.getViewId(context, "refresh_layout"));
-        listView = findViewById(ResUtils.getViewId(context, "data_lv"));
+        FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_game_view"), this);
+        refreshView = findViewById(ResUtils.getId(context, "refresh_layout"));
+        listView = findViewById(ResUtils.getId(context, "data_lv"));
     }
 
     @Override

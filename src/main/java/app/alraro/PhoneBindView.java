@@ -97,7 +97,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
                 showToast("手机号码不能为空");
                 return;
             }
-            if (!PhoneValidator.isValid(phone)) {
+            if (!PhoneValidator.isMobile(phone)) {
                 showToast("请输入正确手机号码");
                 return;
             }
@@ -111,7 +111,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
                 showToast("手机号码不能为空");
                 return;
             }
-            if (!PhoneValidator.isValid(phone)) {
+            if (!PhoneValidator.isMobile(phone)) {
                 showToast("请输入正确手机号码");
                 return;
             }
@@ -128,12 +128,12 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
 
     @Override
     public void createView() {
-        FrameLayout.inflate(context, ResUtils.getLayoutId(context, "yy_account_bind_phone_view"), this);
-        titleBar = (CommonTitleBar) findViewById(ResUtils.getViewId(context, "title_bar"));
-        phoneInput = (EditText) findViewById(ResUtils.getViewId(context, "phone_et"));
-        codeInput = (EditText) findViewById(ResUtils.getViewId(context, "code_et"));
-        getCodeButton = (TextView) findViewById(ResUtils.getViewId(context, "get_code_tv"));
-        confirmButton = (TextView) findViewById(ResUtils.getViewId(context, "confirm_tv"));
+        FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_account_bind_phone_view"), this);
+        titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
+        phoneInput = (EditText) findViewById(ResUtils.getId(context, "phone_et"));
+        codeInput = (EditText) findViewById(ResUtils.getId(context, "code_et"));
+        getCodeButton = (TextView) findViewById(ResUtils.getId(context, "get_code_tv"));
+        confirmButton = (TextView) findViewById(ResUtils.getId(context, "confirm_tv"));
         initViews();
     }
 

@@ -1,7 +1,7 @@
 package app.alraro;
 
 /**
- * Single check on a piece of text; returns true when the text passes.
+ * Single check on a piece of text; returns true when the text is intercepted and not shown.
  */
 public interface TextPredicate {
     /**

@@ -115,11 +115,11 @@ public class RedpackDescView extends BaseView {
 
     @Override
     public void initViews() {
-        inflate(context, ResUtils.getLayoutId(context, "yy_redpack_desc_view"), this);
+        inflate(context, ResUtils.getLayout(context, "yy_redpack_desc_view"), this);
 
-        titleBar = findViewById(ResUtils.getViewId(context, "title_bar"));
-        webView = findViewById(ResUtils.getViewId(context, "webView"));
-        progressBar = findViewById(ResUtils.getViewId(context, "webView_pb"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        webView = findViewById(ResUtils.getId(context, "webView"));
+        progressBar = findViewById(ResUtils.getId(context, "webView_pb"));
         // Progress runs 0 to 100 to match the values onProgressChanged reports.
         progressBar.setMax(100);
         progressBar.setProgress(0);

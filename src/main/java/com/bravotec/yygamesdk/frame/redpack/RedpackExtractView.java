@@ -158,9 +158,9 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
         });
 
         // Index order must match initViews: 0 is the wechat_view slot, 1 plat, 2 coin.
-        wayViews[0].setWayImage(ResUtils.getDrawableId(context, "yy_icon_redpack_extract_alipay"));
-        wayViews[1].setWayImage(ResUtils.getDrawableId(context, "yy_icon_redpack_extract_give"));
-        wayViews[2].setWayImage(ResUtils.getDrawableId(context, "yy_icon_redpack_extract_coin"));
+        wayViews[0].setWayImage(ResUtils.getDrawable(context, "yy_icon_redpack_extract_alipay"));
+        wayViews[1].setWayImage(ResUtils.getDrawable(context, "yy_icon_redpack_extract_give"));
+        wayViews[2].setWayImage(ResUtils.getDrawable(context, "yy_icon_redpack_extract_coin"));
 
         extractButton.setOnClickListener(this);
         for (int i = 0; i < wayViews.length; i++) {
@@ -214,20 +214,20 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
 
     @Override
     public void initViews() {
-        inflate(context, ResUtils.getLayoutId(context, "yy_redpack_extract_view"), this);
+        inflate(context, ResUtils.getLayout(context, "yy_redpack_extract_view"), this);
 
-        titleBar = findViewById(ResUtils.getViewId(context, "title_bar"));
-        amountView = findViewById(ResUtils.getViewId(context, "user_amount_tv"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        amountView = findViewById(ResUtils.getId(context, "user_amount_tv"));
 
-        moneyGrid = findViewById(ResUtils.getViewId(context, "money_gv"));
+        moneyGrid = findViewById(ResUtils.getId(context, "money_gv"));
 
-        extractButton = findViewById(ResUtils.getViewId(context, "extract_tv"));
+        extractButton = findViewById(ResUtils.getId(context, "extract_tv"));
 
         // Exactly three ways; onClick and setupViews rely on indexes 0 to 2.
         wayViews = new ExtractWayView[3];
-        wayViews[0] = findViewById(ResUtils.getViewId(context, "wechat_view"));
-        wayViews[1] = findViewById(ResUtils.getViewId(context, "plat_view"));
-        wayViews[2] = findViewById(ResUtils.getViewId(context, "coin_view"));
+        wayViews[0] = findViewById(ResUtils.getId(context, "wechat_view"));
+        wayViews[1] = findViewById(ResUtils.getId(context, "plat_view"));
+        wayViews[2] = findViewById(ResUtils.getId(context, "coin_view"));
     }
 
     @Override

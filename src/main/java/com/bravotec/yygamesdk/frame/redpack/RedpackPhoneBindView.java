@@ -130,7 +130,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
                 showToast("手机号码不能为空");
                 return;
             }
-            if (!PhoneValidator.isValidPhone(phone)) {
+            if (!PhoneValidator.isMobile(phone)) {
                 showToast("请输入正确手机号码");
                 return;
             }
@@ -144,7 +144,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
                 showToast("手机号码不能为空");
                 return;
             }
-            if (!PhoneValidator.isValidPhone(phone)) {
+            if (!PhoneValidator.isMobile(phone)) {
                 showToast("请输入正确手机号码");
                 return;
             }

@@ -96,11 +96,11 @@ public class RedpackRecordView extends BaseView {
 
     @Override
     public void initViews() {
-        inflate(context, ResUtils.getLayoutId(context, "yy_redpack_record_view"), this);
+        inflate(context, ResUtils.getLayout(context, "yy_redpack_record_view"), this);
 
-        titleBar = findViewById(ResUtils.getViewId(context, "title_bar"));
-        listView = findViewById(ResUtils.getViewId(context, "data_lv"));
-        emptyView = findViewById(ResUtils.getViewId(context, "empty_layout"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        listView = findViewById(ResUtils.getId(context, "data_lv"));
+        emptyView = findViewById(ResUtils.getId(context, "empty_layout"));
 
         adapter = new RecordAdapter(context);
         listView.setAdapter(adapter);

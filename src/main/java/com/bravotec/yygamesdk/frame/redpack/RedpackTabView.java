@@ -57,7 +57,7 @@ public class RedpackTabView extends LinearLayout {
         LinearLayout.LayoutParams indicatorViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 ScreenUtils.dp2px(context, 2.5f));
         indicatorView.setLayoutParams(indicatorViewParams);
-        indicatorView.setBackgroundResource(ResUtils.getDrawableId(context, "yy_shape_orange_corner_dp2_bg"));
+        indicatorView.setBackgroundResource(ResUtils.getDrawable(context, "yy_shape_orange_corner_dp2_bg"));
         // INVISIBLE rather than GONE keeps the indicator's height reserved, so the title does not
         // shift when selection changes.
         indicatorView.setVisibility(View.INVISIBLE);

@@ -138,7 +138,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         if (v == arrowIv) {
             // The popup is narrowed by 10dp on each side and shifted 10dp right, so it stays
             // centred under the account row.
-            int offsetX = ScreenUtils.dpToPx(activity, 10.0F);
+            int offsetX = ScreenUtils.dp2px(activity, 10.0F);
             int offsetY = 5;
             // Built once and reused; its width is fixed from the first open, so later size changes
             // to the row are not picked up.

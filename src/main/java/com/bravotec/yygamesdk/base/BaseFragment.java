@@ -1,0 +1,98 @@
+package com.bravotec.yygamesdk.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bravotec.yygamesdk.view.dialog.ProgressDialog;
+
+import app.alraro.ToastUtils;
+
+/**
+ * A screen of the SDK's activities. Its view is built in the order: inflate getLayoutId(), bind the
+ * views (bindViews, or initView in the screens that use that name), initData, setupViews.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected Activity activity;
+    private ProgressDialog loading;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        bindViews(view);
+        initData();
+        setupViews();
+        return view;
+    }
+
+    protected void bindViews(View view) {
+        initView(view);
+    }
+
+    protected void initView(View view) {
+    }
+
+    public void initData() {
+    }
+
+    public void setupViews() {
+    }
+
+    /**
+     * Whether the screen shows its title bar; each layout has one.
+     */
+    protected boolean shouldShowTitle() {
+        return true;
+    }
+
+    /**
+     * @return true when the screen handled the back key itself
+     */
+    protected boolean onBackPressed() {
+        return false;
+    }
+
+    public void showLoading(String msg) {
+        dismissLoading();
+        loading = new ProgressDialog(activity);
+        loading.setMsg(msg);
+        loading.show();
+    }
+
+    public void dismissLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.show(msg);
+    }
+
+    /**
+     * Back to the screen below, or out of the activity from the first screen.
+     */
+    public void goBack() {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+}
