@@ -39,7 +39,7 @@ public class RedpackTaskPresenter {
                     //登录失效
                     callback.showMessage("登录失效，请重新登录");
                     FloatManager.clearLogin();
-                    SdkCallbacks.notifyLogout();
+                    SdkCallbacks.logout();
                 } else {
                     callback.showMessage("加载失败");
                     callback.getUserTaskFail();
