@@ -2,6 +2,9 @@ package app.alraro;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 public interface Callback2 {
     void onResponse(Call call, Response response);
 

@@ -2,6 +2,9 @@ package app.alraro;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /**
  * Turns a response body into a single Character, and fails with an IOException for any body that
  * is not exactly one char long.

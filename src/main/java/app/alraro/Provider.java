@@ -1,0 +1,7 @@
+package app.alraro;
+
+interface Provider {
+    boolean isSupported();
+
+    void fetch(ProviderCallback callback);
+}

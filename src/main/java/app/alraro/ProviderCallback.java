@@ -1,0 +1,5 @@
+package app.alraro;
+
+interface ProviderCallback {
+    void onError(ProviderError error);
+}

@@ -1,0 +1,9 @@
+package app.alraro;
+
+class ProviderError extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    ProviderError(String message) {
+        super(message);
+    }
+}
