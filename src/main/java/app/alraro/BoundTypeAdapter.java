@@ -1,9 +1,20 @@
 package app.alraro;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
  * Uses the given serializer and deserializer where they are set, and otherwise falls back to the
@@ -32,7 +43,7 @@ public final class BoundTypeAdapter<T> extends TypeAdapter<T> {
         TypeAdapter<T> d = this.delegate;
         return d != null
                 ? d
-                : (this.delegate = this.gson.getAdapter(skipPast, typeToken));
+                : (this.delegate = this.gson.getDelegateAdapter(skipPast, typeToken));
     }
 
     @Override
@@ -40,7 +51,7 @@ public final class BoundTypeAdapter<T> extends TypeAdapter<T> {
         if (this.deserializer == null)
             return getDelegate().read(reader);
 
-        JsonElement value = Streams.readElement(reader);
+        JsonElement value = Streams.parse(reader);
         return value.isJsonNull() ? null : this.deserializer.deserialize(value, this.typeToken.getType(), contextHelper);
     }
 
@@ -54,9 +65,14 @@ public final class BoundTypeAdapter<T> extends TypeAdapter<T> {
         if (value == null)
             writer.nullValue();
         else
-            Streams.writeElement(this.serializer.serialize(value, this.typeToken.getType(), this.contextHelper), writer);
+            Streams.write(this.serializer.serialize(value, this.typeToken.getType(), this.contextHelper), writer);
     }
 
     private final class AdapterContext implements JsonSerializationContext, JsonDeserializationContext {
+        @Override public JsonElement serialize(Object src) { return gson.toJsonTree(src); }
+
+        @Override public JsonElement serialize(Object src, Type typeOfSrc) { return gson.toJsonTree(src, typeOfSrc); }
+
+        @Override public <R> R deserialize(JsonElement json, Type typeOfT) { return gson.fromJson(json, typeOfT); }
     }
 }

@@ -1,5 +1,17 @@
 package app.alraro;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -30,7 +42,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
     @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Type runtimeType = type.getType();
         if (Map.class.isAssignableFrom(type.getRawType())) {
-            Type[] keyAndValueTypes = GsonTypes.getMapKeyAndValueTypes(runtimeType, GsonTypes.getRawType(runtimeType));
+            Type[] keyAndValueTypes = $Gson$Types.getMapKeyAndValueTypes(runtimeType, $Gson$Types.getRawType(runtimeType));
             return new MapAdapter(gson, keyAndValueTypes[0], getKeyTypeAdapter(gson, keyAndValueTypes[0]), keyAndValueTypes[1], gson.getAdapter(TypeToken.get(keyAndValueTypes[1])), this.constructorConstructor.get(type));
         }
         return null;

@@ -1,5 +1,18 @@
 package app.alraro;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -73,7 +86,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         Object fieldValue = field.get(value);
         TypeAdapter t =
             jsonAdapterPresent ? fieldTypeAdapter
-                : new RuntimeTypeWrapper(gson, typeAdapter, fieldType.getType());
+                : new TypeAdapterRuntimeTypeWrapper(gson, typeAdapter, fieldType.getType());
         t.write(writer, fieldValue);
       }
       @Override void readField(JsonReader reader, Object value)
@@ -122,7 +135,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         // Resolves the field's generic type against the current type so type variables bound by a
         // subclass are filled in. For example, T becomes String for a field in Base<T> reached
         // from Sub extends Base<String>.
-        Type fieldType = TypeResolver.resolve(type.getType(), raw, field.getGenericType());
+        Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
         List<String> fieldNames = getFieldNames(field);
         BoundField previous = null;
         for (int i = 0, size = fieldNames.size(); i < size; ++i) {
@@ -144,7 +157,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
       }
       // Moves to the superclass, resolving its generic signature against the current type so
       // inherited fields see concrete type arguments.
-      type = TypeToken.get(TypeResolver.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+      type = TypeToken.get($Gson$Types.resolve(type.getType(), raw, raw.getGenericSuperclass()));
       raw = type.getRawType();
     }
 

@@ -1,5 +1,7 @@
 package app.alraro;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultVipBody;
 
