@@ -9,7 +9,7 @@ import com.bravotec.yygamesdk.glide.load.resource.bitmap.GlideBitmapDrawableReso
 /**
  * 图像转换适配器
  */
-public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, GlideBitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTransformation<Bitmap, GlideBitmapDrawable> {
     private final Resources resources;
     private final BitmapPool bitmapPool;
 
@@ -23,7 +23,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Glid
      * resource is not recycled here.
      */
     @Override
-    public Resource<GlideBitmapDrawable> transcode(Resource<Bitmap> resource) {
+    public Resource<GlideBitmapDrawable> transform(Resource<Bitmap> resource) {
         GlideBitmapDrawable drawable = new GlideBitmapDrawable(resources, resource.get());
         Resource<GlideBitmapDrawable> result = new GlideBitmapDrawableResource(drawable, bitmapPool);
         return result;

@@ -31,7 +31,7 @@ public class ByteArrayFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public InputStream loadData(LoadPriority priority) {
+    public InputStream loadData(Priority priority) {
         // Each call returns a new stream that starts at position 0 of the same array.
         return new ByteArrayInputStream(data);
     }

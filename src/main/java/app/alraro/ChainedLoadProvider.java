@@ -12,15 +12,15 @@ import java.io.File;
  * @param <Z> The type of resource that will be decoded from retrieved data.
  * @param <R> The type of resource that will be returned.
  */
-public class ChainedLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z, R>, Cloneable {
-  private final LoadProvider<A, T, Z, R> parent;
+public class ChainedLoadProvider<A, T, Z, R> implements ImageLoadProvider<A, T, Z, R>, Cloneable {
+  private final ImageLoadProvider<A, T, Z, R> parent;
   private ResourceTransform<Z> encoder;
   private ResourceTransformation<Z, R> transcoder;
   private ResourceDecoder<File, Z> fileDecoder;
   private ResourceDecoder<T, Z> sourceDecoder;
   private StreamEncoder<T> sourceEncoder;
 
-  public ChainedLoadProvider(LoadProvider<A, T, Z, R> parent) {
+  public ChainedLoadProvider(ImageLoadProvider<A, T, Z, R> parent) {
     this.parent = parent;
   }
 

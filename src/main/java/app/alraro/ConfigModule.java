@@ -8,5 +8,5 @@ import android.content.Context;
 public interface ConfigModule {
   void applyOptions(Context context, ImageLoader builder);
 
-  void registerComponents(Context context, ComponentRegistry registry);
+  void registerComponents(Context context, ModelLoaderRegistry registry);
 }

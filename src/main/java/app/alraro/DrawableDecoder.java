@@ -37,7 +37,7 @@ public class DrawableDecoder {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             options.inTargetDensity = dm.densityDpi;
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            ret = new BitmapDrawable(context.getResources(), bitmap);
+            ret = bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
         } catch (Throwable e) {
         } finally {
             closeQuietly(in);

@@ -8,7 +8,7 @@ import java.io.File;
 public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
-    public Resource<File> createFetcher(File model, int width, int height) {
+    public Resource<File> decode(File model, int width, int height) {
         return new FileResource(model);
     }
 

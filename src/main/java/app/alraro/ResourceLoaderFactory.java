@@ -18,7 +18,7 @@ public class ResourceLoaderFactory implements LoadProvider<StreamDescriptorPair,
         // through the stream wrapper, so both paths decode the same way.
         ImagePairDecoder wra = new ImagePairDecoder(streamBitmapLoader.getModelLoader(),
                     streamGifLoader.getModelLoader(), bitmapPool);
-        fileLoader = new FileDecoder<ImagePair>(new ImagePairStreamDecoder(wra));
+        fileLoader = new FileStreamDecoder<ImagePair>(new ImagePairStreamDecoder(wra));
         modelLoader = wra;
         encoder = new ImagePairTransform(streamBitmapLoader.getEncoder(),
                 streamGifLoader.getEncoder());

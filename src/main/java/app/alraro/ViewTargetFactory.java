@@ -16,13 +16,13 @@ public class ViewTargetFactory {
 	@SuppressWarnings("unchecked")
 	public <Z> ImageTarget<Z> buildTarget(ImageView view, Class<Z> clazz) {
 		// ImageDrawable is tested before Drawable, so a class assignable to both gets
-		// ImageDrawableTarget. Bitmap matches only the exact class, not subclasses.
+		// DrawableImageViewTarget. Bitmap matches only the exact class, not subclasses.
 		if (ImageDrawable.class.isAssignableFrom(clazz)) {
-			return (ImageTarget<Z>) new ImageDrawableTarget(view);
+			return (ImageTarget<Z>) new DrawableImageViewTarget(view);
 		} else if (Bitmap.class.equals(clazz)) {
-			return (ImageTarget<Z>) new BitmapTarget(view);
+			return (ImageTarget<Z>) new BitmapImageTarget(view);
 		} else if (Drawable.class.isAssignableFrom(clazz)) {
-			return (ImageTarget<Z>) new DrawableTarget(view);
+			return (ImageTarget<Z>) new DrawableImageViewTarget(view);
 		} else {
 			throw new IllegalArgumentException(
 					"Unhandled class: " + clazz + ", try .as*(Class).transcode(ResourceTranscoder)");

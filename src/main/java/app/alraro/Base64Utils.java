@@ -1,0 +1,10 @@
+package app.alraro;
+
+import android.util.Base64;
+
+public class Base64Utils {
+
+    public static byte[] decode(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT);
+    }
+}

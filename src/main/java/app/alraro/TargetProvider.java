@@ -1,0 +1,8 @@
+package app.alraro;
+
+/**
+ * Gives the transition for a result.
+ */
+public interface TargetProvider<R> {
+    Transition<R> get(boolean isFirstResource, boolean isMemoryCacheable);
+}

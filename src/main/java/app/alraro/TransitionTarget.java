@@ -1,0 +1,7 @@
+package app.alraro;
+
+import android.view.View;
+
+public interface TransitionTarget {
+    View getView();
+}
