@@ -37,6 +37,7 @@ public class ImageLoader implements ImageLoadProvider<String, StreamDescriptorPa
         registry.register(URL.class, InputStream.class, new UrlStreamLoader.Factory());
         registry.register(GlideUrl.class, InputStream.class, new HttpUrlFetcher.Factory());
         transcoder = new ImagePairTranscoder(new BitmapDrawableTranscoder(context.getResources(), null));
+        ImagePlaceholder.resId = ResUtils.getDrawable(context, "yy_icon_image_placeholder");
     }
 
     public static RequestBuilder<String> with(Context context) {
