@@ -27,8 +27,8 @@ public final class CancellableDisposable extends AtomicReference<Cancellable> im
                 try {
                     c.cancel();
                 } catch (Exception ex) {
-                    ExceptionHandler.handle(ex);
-                    ErrorLogger.log(ex);
+                    ExceptionHandler.throwIfFatal(ex);
+                    ErrorLogger.onError(ex);
                 }
             }
         }

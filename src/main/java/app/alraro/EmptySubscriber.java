@@ -3,5 +3,5 @@ package app.alraro;
 /**
  * Subscriber with no members of its own.
  */
-class EmptySubscriber implements Subscriber {
+abstract class EmptySubscriber implements Subscriber {
 }

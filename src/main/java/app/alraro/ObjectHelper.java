@@ -13,6 +13,10 @@ public final class ObjectHelper {
 	static final Mapper<Object, Object> IDENTITY_FUNCTION = new IdentityFunction();
 
 	static final class IdentityFunction implements Mapper<Object, Object> {
+		@Override
+		public Object apply(Object v) {
+			return v;
+		}
 	}
 	/**
 	 * Verifies that the given argument is not null and returns it.

@@ -9,15 +9,15 @@ final class ResultObservable<T> extends ObservableSource<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer<? super T> observer) {
+    protected void subscribeActual(app.alraro.ResultObserver<? super T> observer) {
         source.subscribe(new ResultObserver<T>(observer));
     }
 
-    private static class ResultObserver<R> implements Observer<ApiResponse<R>> {
+    private static class ResultObserver<R> implements app.alraro.ResultObserver<ApiResponse<R>> {
 
-        private final Observer<? super R> downstream;
+        private final app.alraro.ResultObserver<? super R> downstream;
 
-        ResultObserver(Observer<? super R> downstream) {
+        ResultObserver(app.alraro.ResultObserver<? super R> downstream) {
             this.downstream = downstream;
         }
 

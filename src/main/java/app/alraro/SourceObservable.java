@@ -10,4 +10,9 @@ public final class SourceObservable<T> extends BaseObservable<T> {
 	public SourceObservable(ObservableSource<T> source) {
 		this.source = source;
 	}
+
+	@Override
+	protected void subscribeActual(ResultObserver<? super T> observer) {
+		source.subscribe(observer);
+	}
 }
