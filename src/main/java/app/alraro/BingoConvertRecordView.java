@@ -127,6 +127,6 @@ public class BingoConvertRecordView extends BaseView {
 
     @Override
     public void onRelease() {
-        LogHelper.log(tag);
+        RequestManager.cancel(tag);
     }
 }

@@ -141,17 +141,17 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
 
             if (payType == 1) {
                 // 支付宝
-                String urlBase = AccountApi.getInstance().getApiHost();
+                String urlBase = AccountApi.getApiBaseUrl();
                 String url = urlBase + "api/coinRedPack/pay/v1/ali/pagePay";
                 // The amount is wrapped as JSON and encoded into the query string for both web pay
                 // pages.
-                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().toAmountJson(selectedAmount));
+                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
                 container.switchPage(new PayWebView(context, container, null, url, selectedAmount, multiple));
             } else if (payType == 2) {
                 // 微信支付
-                String urlBase = AccountApi.getWebHost();
+                String urlBase = AccountApi.getWebBaseUrl();
                 String url = urlBase + "p/goldCoinWxp.html";
-                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().toAmountJson(selectedAmount));
+                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
                 container.switchPage(new PayWebView(context, container, "微信支付", url, selectedAmount, multiple));
             } else {
                 exchangeCoin(selectedAmount);
@@ -188,7 +188,7 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
     @Override
     public void onDetach() {
         // Uses the same tag the exchange callback reports, so leaving the page drops its request.
-        RequestUtils.cancelRequests(tag);
+        RequestManager.cancel(tag);
     }
 
 }

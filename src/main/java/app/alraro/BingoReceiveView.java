@@ -21,7 +21,7 @@ import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshListene
 public class BingoReceiveView extends BaseView {
 
     /**
-     * Used as the request tag and as the log message on detach.
+     * Used as the request tag; onDetach cancels the requests under it.
      */
     private String tag = "BingoReceiveView";
 
@@ -124,6 +124,6 @@ public class BingoReceiveView extends BaseView {
 
     @Override
     public void onDetach() {
-        LogHelper.log(tag);
+        RequestManager.cancel(tag);
     }
 }

@@ -136,7 +136,7 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
   @Override
   public void onDestroy() {
     // Cancels requests made under the same tag that the receive callback's getTag returns.
-    RequestManager.cancelTag(logTag);
+    RequestManager.cancel(logTag);
   }
 
   @Override

@@ -164,7 +164,7 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
     @Override
     public void onRelease() {
         // Cancels every pending request sent under this page's tag.
-        HttpRequests.cancel(tag);
+        RequestManager.cancel(tag);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
         // Until one load succeeds, each show cancels any pending request and starts a fresh
         // refresh.
         if (!loadedOnce) {
-            HttpRequests.cancel(tag);
+            RequestManager.cancel(tag);
             refreshView.autoRefresh();
         } else {
             listView.setSelection(scrollPosition);

@@ -112,7 +112,7 @@ public class RedpackRecordView extends BaseView {
     @Override
     public void release() {
         // Cancels a pending record request so its callback does not touch released views.
-        RequestManager.cancelByTag(tag);
+        RequestManager.cancel(tag);
     }
 
 }

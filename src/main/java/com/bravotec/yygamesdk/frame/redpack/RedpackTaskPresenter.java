@@ -59,7 +59,7 @@ public class RedpackTaskPresenter {
      * Call when the owning view goes away so late responses do not reach it.
      */
     public void cancelRequests() {
-        RequestManager.cancelByTag(tag);
+        RequestManager.cancel(tag);
     }
 
     /**
