@@ -7,7 +7,6 @@ import com.bravotec.yygamesdk.bean.result.ResultBingoList;
 import com.bravotec.yygamesdk.bean.result.ResultBingoReceive;
 import com.bravotec.yygamesdk.bean.result.ResultCheckTokenBody;
 import com.bravotec.yygamesdk.bean.result.ResultCheckUserPhoneBody;
-import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultGameBody;
 import com.bravotec.yygamesdk.bean.result.ResultGetNameList;
 import com.bravotec.yygamesdk.bean.result.ResultInitBody;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
 
 /**
  * The SDK's server calls. Each posts its parameters as JSON, with the logged-in user's uid and
@@ -174,20 +172,7 @@ public class AccountApi {
         return json.toString();
     }
 
-    static ResultContent parse(String reply, Type bodyType) {
-        return JsonUtils.getInstance().gson.fromJson(reply, TypeToken.getParameterized(ResultContent.class, bodyType).getType());
-    }
-
-    private void post(String path, final Type bodyType, ApiCallback callback, String... params) {
-        final String url = apiBaseUrl + path;
-        final String json = body(params);
-        RequestManager.execute(callback, () -> {
-            HttpURLConnection connection = RequestManager.post(url, json);
-            String reply = RequestManager.read(connection);
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IllegalStateException("HTTP " + connection.getResponseCode() + " " + url);
-            }
-            return parse(reply, bodyType);
-        });
+    private void post(String path, Type bodyType, ApiCallback callback, String... params) {
+        RequestManager.execute(callback, Logger.getInstance().post(path, body(params), bodyType));
     }
 }

@@ -5,16 +5,9 @@ import android.os.Looper;
 
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,21 +34,37 @@ public class RequestManager {
         }
     }
 
-    static void execute(final ApiCallback callback, final Callable<ResultContent> call) {
+    /**
+     * Subscribes to the call off the main thread and hands its reply or error to the callback on
+     * the main thread.
+     */
+    static void execute(final ApiCallback callback, final ObservableSource<? extends ResultContent> call) {
         final Object handle = new Object();
         synchronized (CALLS) {
             CALLS.put(handle, callback.getTag());
         }
         EXECUTOR.execute(() -> {
-            ResultContent content = null;
-            Throwable error = null;
-            try {
-                content = call.call();
-            } catch (Throwable t) {
-                error = t;
-            }
-            final ResultContent c = content;
-            final Throwable e = error;
+            final ResultContent[] content = new ResultContent[1];
+            final Throwable[] error = new Throwable[1];
+            call.subscribe(new ResultObserver<ResultContent>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                }
+
+                @Override
+                public void onNext(ResultContent value) {
+                    content[0] = value;
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    error[0] = e;
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
             new Handler(Looper.getMainLooper()).post(() -> {
                 synchronized (CALLS) {
                     if (!CALLS.containsKey(handle)) {
@@ -63,34 +72,8 @@ public class RequestManager {
                     }
                     CALLS.remove(handle);
                 }
-                callback.deliver(c, e);
+                callback.deliver(content[0], error[0]);
             });
         });
-    }
-
-    /**
-     * Posts the JSON body to the url; the answer's status and text are read off the connection.
-     */
-    static HttpURLConnection post(String url, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(20000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        return connection;
-    }
-
-    static String read(HttpURLConnection connection) throws IOException {
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-            text.write(buffer, 0, n);
-        }
-        connection.disconnect();
-        return text.toString("UTF-8");
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
+import com.bravotec.yygamesdk.bean.result.ResultPacketBody;
 import com.bravotec.yygamesdk.bean.result.ResultVipBody;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -106,12 +107,33 @@ public class AccountApiTest {
     }
 
     @Test
+    public void apiServiceAnswersUserApiAndRequestCallbackGetsEveryHead() {
+        standIn.getServer().addAccount("player1", "pw", "");
+        GameConfig.setUser((ResultLoginBody) await(call(a -> AccountApi.getInstance().login("player1", "pw", "1", a))).content.getBody());
+        Answer task = await(call(a -> ApiService.getInstance().getUserTask(a)));
+        assertEquals("L1", ((ResultPacketBody) task.content.getBody()).getLvTaskDetailList().get(0).getTask_detail_id());
+        final ResultContent[] withdrawal = new ResultContent[1];
+        ApiService.getInstance().extractMoney("1", "0", new RequestCallback() {
+            @Override
+            public void onSuccess(ResultContent content) {
+                withdrawal[0] = content;
+            }
+
+            @Override
+            public void onFail(String code, String msg, boolean isNetError) {
+            }
+        });
+        standIn.await(() -> withdrawal[0] != null);
+        assertEquals("30023", withdrawal[0].getHead().getResponseCode());
+    }
+
+    @Test
     public void stringsReadNullAsEmptyAndMapValuesAsStrings() {
         String head = "{\"head\":{\"responseCode\":\"00000\"},\"body\":";
-        ResultContent login = AccountApi.parse(head + "{\"uid\":null,\"token\":\"t\"}}", ResultLoginBody.class);
+        ResultContent login = Logger.parse(head + "{\"uid\":null,\"token\":\"t\"}}", ResultLoginBody.class);
         assertEquals("", ((ResultLoginBody) login.getBody()).getUid());
         assertNull(((ResultLoginBody) login.getBody()).getPhone());
-        ResultContent map = AccountApi.parse(head + "{\"now_coin_num\":1500,\"hit_trap\":null}}",
+        ResultContent map = Logger.parse(head + "{\"now_coin_num\":1500,\"hit_trap\":null}}",
                 new TypeToken<ParamMap<String, String>>() { }.getType());
         assertEquals("1500", ((ParamMap) map.getBody()).get("now_coin_num"));
         assertEquals("", ((ParamMap) map.getBody()).get("hit_trap"));
