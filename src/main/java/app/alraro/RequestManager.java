@@ -16,7 +16,11 @@ import java.util.concurrent.Executors;
  * thread, unless the call's tag was cancelled in between.
  */
 public class RequestManager {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "yy-request");
+        thread.setDaemon(true);
+        return thread;
+    });
     /** The calls in flight, each with its callback's tag. */
     private static final Map<Object, String> CALLS = new IdentityHashMap<>();
 
