@@ -101,8 +101,7 @@ public class AccountRepository {
             public void onFail(String errorCode, String errorMsg, boolean isNetError) {
                 if ("30002".equals(errorCode)) {
                     presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.gameKey);
-                }
-                if ("30059".equals(errorCode)
+                } else if ("30059".equals(errorCode)
                         || "30011".equals(errorCode)) {
                     presenter.onTokenInvalid(account.getPhone());
                 } else {
@@ -116,10 +115,12 @@ public class AccountRepository {
                 ResultCheckTokenBody body = (ResultCheckTokenBody) content.getBody();
                 presenter.showToast("登录成功");
                 account.setToken(body.getToken());
+                // The token check answers the whole user, who is the one logged in now.
+                GameConfig.setUser(body);
                 //保存帐号信息到数据库中
                 AccountDatabase
                         .getInstance(presenter.getCxt())
-                        .saveAccount(account.getUid(), account.getAccount(), account.getPwd(), account.getToken(), "3", account.getPhone());
+                        .saveAccount(account.getUid(), account.getAccount(), account.getPwd(), account.getToken(), account.getLoginType(), account.getPhone());
                 presenter.onTokenLoginSuccess(account);
             }
         });

@@ -9,45 +9,46 @@ import android.widget.Toast;
 
 /**
  * Shows the SDK's toasts: the TextPredicate may intercept a text (true means it is not shown), the
- * SdkCallback strategy shows it in the view that TipViewFactory builds. init runs once, from the
- * SDK's activities; a toast before it is dropped.
+ * SdkCallback strategy shows it in the view that TipViewFactory builds. The SDK's activities give it
+ * the application (init); a toast before that is dropped.
  */
 public class ToastUtils {
     private static final TextPredicate interceptor = new ToastHelper();
-    private static SdkCallback strategy;
+    private static Application application;
     private static boolean debugMode;
+    private static final SdkCallback strategy = new SdkCallback() {
+        private Application app;
+        private ViewFactory<?> viewFactory;
 
-    public static void init(Application application) {
-        if (strategy != null) {
+        @Override
+        public void init(Application application) {
+            app = application;
+        }
+
+        @Override
+        public void showToast(CharSequence msg, long duration) {
+            View view = viewFactory.createView(app);
+            ((TextView) view.findViewById(android.R.id.message)).setText(msg);
+            Toast toast = new Toast(app);
+            toast.setView(view);
+            toast.setGravity(viewFactory.getGravity(), (int) viewFactory.getOffsetX(), (int) viewFactory.getOffsetY());
+            toast.setDuration((int) duration);
+            toast.show();
+        }
+
+        @Override
+        public void handleResult(ViewFactory<?> factory) {
+            viewFactory = factory;
+        }
+    };
+
+    public static void init(Application app) {
+        if (application == app) {
             return;
         }
-        debugMode = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        strategy = new SdkCallback() {
-            private Application app;
-            private ViewFactory<?> viewFactory;
-
-            @Override
-            public void init(Application application) {
-                app = application;
-            }
-
-            @Override
-            public void showToast(CharSequence msg, long duration) {
-                View view = viewFactory.createView(app);
-                ((TextView) view.findViewById(android.R.id.message)).setText(msg);
-                Toast toast = new Toast(app);
-                toast.setView(view);
-                toast.setGravity(viewFactory.getGravity(), (int) viewFactory.getOffsetX(), (int) viewFactory.getOffsetY());
-                toast.setDuration((int) duration);
-                toast.show();
-            }
-
-            @Override
-            public void handleResult(ViewFactory<?> factory) {
-                viewFactory = factory;
-            }
-        };
-        strategy.init(application);
+        application = app;
+        debugMode = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        strategy.init(app);
         strategy.handleResult(new TipViewFactory());
     }
 
@@ -56,7 +57,7 @@ public class ToastUtils {
     }
 
     public static void show(String msg) {
-        if (strategy == null || TextUtils.isEmpty(msg) || interceptor.test(msg)) {
+        if (application == null || TextUtils.isEmpty(msg) || interceptor.test(msg)) {
             return;
         }
         strategy.showToast(msg, Toast.LENGTH_SHORT);

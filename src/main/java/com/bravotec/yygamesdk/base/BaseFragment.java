@@ -7,15 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.dialog.ProgressDialog;
 
+import app.alraro.ResUtils;
 import app.alraro.ToastUtils;
 
 /**
  * A screen of the SDK's activities. Its view is built in the order: inflate getLayoutId(), bind the
- * views (bindViews, or initView in the screens that use that name), initData, setupViews.
+ * views (bindViews, or initView in the screens that use that name), initData, setupViews. Its title
+ * bar goes back (action 2) or closes the activity (action 4) unless setupViews gives it a listener.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements CommonTitleBarBase.OnTitleBarListener {
     protected Activity activity;
     private ProgressDialog loading;
 
@@ -31,6 +34,10 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         bindViews(view);
+        View titleBar = view.findViewById(ResUtils.getId(activity, "title_bar"));
+        if (titleBar instanceof CommonTitleBarBase) {
+            ((CommonTitleBarBase) titleBar).setListener(this);
+        }
         initData();
         setupViews();
         return view;
@@ -83,6 +90,22 @@ public abstract class BaseFragment extends Fragment {
 
     public void showToast(String msg) {
         ToastUtils.show(msg);
+    }
+
+    @Override
+    public void onClicked(View v, int action, String extra) {
+        if (action == 2) {
+            goBack();
+        } else if (action == 4) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * The login succeeded (SdkCallbacks.loginCallback has it): the login activity closes.
+     */
+    public void finishLogin(String phone) {
+        activity.finish();
     }
 
     /**

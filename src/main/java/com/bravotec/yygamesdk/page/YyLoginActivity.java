@@ -17,6 +17,7 @@ import com.bravotec.yygamesdk.frame.user.FirstLoginFragment;
 import com.bravotec.yygamesdk.frame.user.SwitchAccountFragment;
 
 import app.alraro.FragmentUtils;
+import app.alraro.LoginManager;
 import app.alraro.LoginPresenter;
 import app.alraro.LoginPresenterImpl;
 import app.alraro.LoginView;
@@ -53,6 +54,7 @@ public class YyLoginActivity extends DBaseActivity implements LoginView {
         // Turns off the window open animation so the login UI appears without a transition.
         overridePendingTransition(0, 0);
         setContentView(ResUtils.getLayout(mContext, "yy_login_act"));
+        LoginManager.getInstance().setLoginActivity(this);
         isSwitchAccount = getIntent().getBooleanExtra(EXTRA_IS_SWITCH_ACCOUNT, false);
         frgType = getIntent().getStringExtra(FRG_TYPE);
         // With no FRG_TYPE this is the account flow. The presenter is created only on this path,

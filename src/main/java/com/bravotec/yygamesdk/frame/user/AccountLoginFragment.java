@@ -94,11 +94,11 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         presenter = new LoginPresenter(this);
         // The tag passed here is the same one cancelled in onDestroy, tying the presenter's
         // requests to this fragment's life.
-        presenter.attach(tag);
+        presenter.loadUserNames(tag);
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         showToast(message);
     }
 
@@ -125,7 +125,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onAccountsLoaded(List<String> accounts) {
+    public void showUserNames(List<String> accounts) {
         // Saved because the account popup may not exist yet; it gets this list when first built.
         this.accounts = accounts;
         if (accountPopup != null) {

@@ -1,5 +1,7 @@
 package app.alraro;
 
+import android.database.Cursor;
+
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultGetNameList;
@@ -7,11 +9,11 @@ import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 
 import java.util.List;
 
-public class LoginPresenter3 {
+public class LoginPresenter {
 
-  private LoginView3 view;
+  private LoginView view;
 
-  public LoginPresenter3(LoginView3 view) {
+  public LoginPresenter(LoginView view) {
     this.view = view;
   }
 
@@ -36,16 +38,38 @@ public class LoginPresenter3 {
     });
   }
 
-  public void login(final String account, final String password) {
-    AccountApi.getInstance()
-        .login(account, password, "1", new ApiCallback() {
+  /**
+   * No account saved on this device yet.
+   */
+  public boolean isFirstLogin() {
+    Cursor cursor = AccountDatabase.getInstance(view.getCxt()).queryAccounts();
+    try {
+      return cursor.getCount() == 0;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  public void login(String account, String password) {
+    login(account, password, "1");
+  }
+
+  public void login(String account, String password, String loginType) {
+    AccountApi.getInstance().login(account, password, loginType, loginCallback(password, loginType));
+  }
+
+  /**
+   * A login's answer: the account is saved with this password and login type, then the view told.
+   */
+  ApiCallback loginCallback(final String password, final String loginType) {
+    return new ApiCallback() {
           @Override
           public void onSuccess(ResultContent resultContent) {
             ResultLoginBody resultLoginBody = (ResultLoginBody) resultContent.getBody();
             view.showMessage("登录成功");
             AccountDatabase.getInstance(view.getCxt())
                 .saveAccount(resultLoginBody.getUid(), resultLoginBody.getUserName(), password,
-                    resultLoginBody.getToken(), "1",
+                    resultLoginBody.getToken(), loginType,
                     resultLoginBody.getPhone());
             view.onLoginSuccess(resultLoginBody);
           }
@@ -75,6 +99,6 @@ public class LoginPresenter3 {
             }
             view.hideLoading();
           }
-        });
+        };
   }
 }

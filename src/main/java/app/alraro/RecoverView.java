@@ -1,0 +1,7 @@
+package app.alraro;
+
+public interface RecoverView extends SendCodeView {
+    void onResetPwdSuccess();
+
+    void onResetPwdFail();
+}

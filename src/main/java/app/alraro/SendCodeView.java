@@ -1,0 +1,12 @@
+package app.alraro;
+
+/**
+ * A screen that asks the server to send an SMS code (LoginPresenter2.sendCode).
+ */
+public interface SendCodeView {
+    void onSendCodeSuccess();
+
+    void onSendCodeFail();
+
+    void showMessage(String msg);
+}
