@@ -201,7 +201,7 @@ public class StandInServer {
         Map<String, Object> login() {
             token = Long.toHexString(random.nextLong());
             return map("uid", uid, "userName", userName, "token", token, "phone", phone, "authStatus", authStatus,
-                    "idNo", idNo, "realName", realName, "gameServerId", "", "roleName", "", "roleLev", "");
+                    "idNo", idNo, "realName", realName, "gameServerId", "1", "roleName", userName, "roleLev", "1");
         }
 
         Map<String, Object> auth() {
@@ -318,6 +318,7 @@ public class StandInServer {
             for (Map<String, Object> game : games.subList(from, Math.min(from + 20, games.size()))) {
                 Map<String, Object> shown = new LinkedHashMap<>(game);
                 shown.put("icon_url", getBaseUrl() + game.get("icon_url"));
+                shown.put("pack_url", getBaseUrl() + game.get("pack_url"));
                 page.add(shown);
             }
             return map("game_list", page, "old_game_id", page.isEmpty() ? "" : page.get(page.size() - 1).get("game_id"));

@@ -35,18 +35,19 @@ public class AccountPayWebView extends BaseView {
     protected ProgressBar progressBar;
 
     /**
-     * setupPage uses the title bar and WebView from initViews, so it must run after the super
+     * setupPage uses the title bar and WebView from inflateViews, so it must run after the super
      * call.
      */
-    public AccountPayWebView(Context context, FloatContainerView container, String title, String url) {
+    public AccountPayWebView(Context context, FloatContainerView container, String title, String url, String amount, int payMode) {
         super(context, container);
         this.title = title;
         this.url = url;
+        webView.setWebChromeClient(chromeClient);
         this.setupPage();
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_account_pay_web_view"), this);
 
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));
@@ -107,7 +108,6 @@ public class AccountPayWebView extends BaseView {
                 context.startActivity(intent);
             }
         });
-        webView.setWebChromeClient(chromeClient);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AccountPayWebView extends BaseView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if ("app://returnGame".endsWith(url)) {
+                if (url.endsWith("app://returnGame")) {
                     closePage();// 关闭APP，返回游戏
                     return true;
                 } else if (url.startsWith("weixin:") || url.startsWith("alipays:") || url.startsWith("alipay")) {
@@ -163,7 +163,7 @@ public class AccountPayWebView extends BaseView {
     };
 
     @Override
-    public void onDetach() {
+    public void release() {
         if (webView != null) {
             // Stops the current page before the view is removed from its parent and destroyed, in
             // that order.
@@ -174,7 +174,7 @@ public class AccountPayWebView extends BaseView {
                 ((ViewGroup) webView.getParent()).removeView(webView);
             }
             webView.destroy();
-            // Nulled so that a second onDetach skips the whole block.
+            // Nulled so that a second release skips the whole block.
             webView = null;
             // clear cookie
             CookieSyncManager.createInstance(context);

@@ -26,8 +26,8 @@ public class BingoConvertRecordView extends BaseView {
     private SmartRefreshView refreshView;
     private ListView dataList;
     private BingoConvertRecordAdapter adapter;
-    private String tag = "BingoConvertRecordView";
-    private List<ResultBingoConvertBody.Data> convertRecords = new ArrayList<>();
+    private static String tag = "BingoConvertRecordView";
+    private List<ResultBingoConvertBody.Data> convertRecords;
     private int mode = 1;
 
     public BingoConvertRecordView(@NonNull Context context, FloatContainerView container, int mode) {
@@ -89,6 +89,7 @@ public class BingoConvertRecordView extends BaseView {
             }
         });
         adapter = new BingoConvertRecordAdapter(context);
+        convertRecords = new ArrayList<>();
         adapter.setData(convertRecords);
         dataList.setAdapter(adapter);
         refreshView.setEnableLoadMore(true);
@@ -117,7 +118,7 @@ public class BingoConvertRecordView extends BaseView {
     }
 
     @Override
-    public void onInflate() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_bingo_record_view"), this);
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));
         refreshView = findViewById(ResUtils.getId(context, "refresh_layout"));
@@ -126,7 +127,7 @@ public class BingoConvertRecordView extends BaseView {
     }
 
     @Override
-    public void onRelease() {
-        LogHelper.log(tag);
+    public void release() {
+        RequestManager.cancel(tag);
     }
 }

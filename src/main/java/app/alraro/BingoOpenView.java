@@ -147,7 +147,7 @@ public class BingoOpenView extends BaseView implements View.OnClickListener {
                 bingoData.setHit_trap(MoneyUtils.parseAmount((String) map.get("hit_trap"), 0));
                 bingoData.setRandom_coin(MoneyUtils.parseAmount((String) map.get("random_coin"), 0));
                 bingoData.setHit_trap_coin(MoneyUtils.parseAmount((String) map.get("hit_trap_coin"), 0));
-                bingoData.setHit_trap_rate((String) map.get("hit_trap_coin"));       // 贡献给主人的金币比例
+                bingoData.setHit_trap_rate((String) map.get("hit_trap_rate"));       // 贡献给主人的金币比例
                 bingoData.setFetched(1);                                    // 设置为已领取红包的状态
 
                 // Posted before switching pages so listeners on "bingoOpen" update with the opened

@@ -47,7 +47,7 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
         super(context, container);
         this.coinMode = coinMode;
         // initListeners dereferences the views and adapter, so they must already be assigned by
-        // initViews before this call.
+        // inflateViews before this call.
         initListeners();
     }
 
@@ -56,7 +56,7 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
      */
     private void exchangeCoin(String money) {
         showLoading("兑换中...");
-        // Requests are tagged with this view's tag so onDetach can cancel any pending exchange.
+        // Requests are tagged with this view's tag so release can cancel any pending exchange.
         AccountApi.getInstance().requestCoinExchange("0", money,
                 new ApiCallback() {
                     @Override
@@ -141,18 +141,18 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
 
             if (payType == 1) {
                 // 支付宝
-                String urlBase = AccountApi.getInstance().getApiHost();
+                String urlBase = AccountApi.getApiBaseUrl();
                 String url = urlBase + "api/coinRedPack/pay/v1/ali/pagePay";
                 // The amount is wrapped as JSON and encoded into the query string for both web pay
                 // pages.
-                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().toAmountJson(selectedAmount));
-                container.switchPage(new PayWebView(context, container, null, url, selectedAmount, multiple));
+                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
+                container.switchPage(new AccountPayWebView(context, container, null, url, selectedAmount, multiple));
             } else if (payType == 2) {
                 // 微信支付
-                String urlBase = AccountApi.getWebHost();
+                String urlBase = AccountApi.getWebBaseUrl();
                 String url = urlBase + "p/goldCoinWxp.html";
-                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().toAmountJson(selectedAmount));
-                container.switchPage(new PayWebView(context, container, "微信支付", url, selectedAmount, multiple));
+                url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
+                container.switchPage(new AccountPayWebView(context, container, "微信支付", url, selectedAmount, multiple));
             } else {
                 exchangeCoin(selectedAmount);
             }
@@ -161,7 +161,7 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         coinValues = new ArrayList<>();
         coinValues.add("1");
         coinValues.add("2");
@@ -186,9 +186,9 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
         // Uses the same tag the exchange callback reports, so leaving the page drops its request.
-        RequestUtils.cancelRequests(tag);
+        RequestManager.cancel(tag);
     }
 
 }

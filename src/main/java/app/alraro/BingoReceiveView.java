@@ -21,7 +21,7 @@ import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshListene
 public class BingoReceiveView extends BaseView {
 
     /**
-     * Used as the request tag and as the log message on detach.
+     * Used as the request tag; onDetach cancels the requests under it.
      */
     private String tag = "BingoReceiveView";
 
@@ -36,7 +36,7 @@ public class BingoReceiveView extends BaseView {
 
 
     /**
-     * setupViews reads the views assigned in initViews, so it must stay after the super call.
+     * setupViews reads the views assigned in inflateViews, so it must stay after the super call.
      */
     public BingoReceiveView(@NonNull Context context, FloatContainerView container, String bingoId) {
         super(context, container);
@@ -45,7 +45,7 @@ public class BingoReceiveView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_bingo_receive_view"), this);
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));
         refreshLayout = findViewById(ResUtils.getId(context, "refresh_layout"));
@@ -123,7 +123,7 @@ public class BingoReceiveView extends BaseView {
     }
 
     @Override
-    public void onDetach() {
-        LogHelper.log(tag);
+    public void release() {
+        RequestManager.cancel(tag);
     }
 }

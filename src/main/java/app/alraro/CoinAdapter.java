@@ -59,7 +59,7 @@ public class CoinAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.moneyText.setText(items.get(i) + "元");
-        holder.coinText.setText(String.valueOf(MoneyUtils.parseInt(items.get(i), 0) * 1000));
+        holder.coinText.setText(String.valueOf(MoneyUtils.parseAmount(items.get(i), 0) * 1000));
         if (selectedIndex == i) {
             holder.moneyText.setTextColor(Color.parseColor("#ffffff"));
             holder.coinText.setTextColor(Color.parseColor("#ffffff"));

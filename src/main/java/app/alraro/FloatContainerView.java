@@ -91,9 +91,9 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         if (GameConfig.isPayEnabled) {
             currentPage = new RedpackMainView(context, this);
         } else if (GameConfig.isFloatHidden) {
-            currentPage = new GamePage(context, this);
+            currentPage = gamePage = new GamePage(context, this);
         } else if (GameConfig.isUpdateRequired) {
-            currentPage = new BingoPage(context, this);
+            currentPage = bingoPage = new BingoPage(context, this);
         } else if (GameConfig.isGuestLogin) {
             currentPage = new VipPage(context, this);
         } else {
@@ -203,6 +203,24 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         // Removing all views detaches the previous page before the new one is added.
         container.removeAllViews();
         container.addView(currentPage);
+    }
+
+    // 回到所选选项卡的首页
+    public void goBack() {
+        View tab = tabLayouts.get(selectedIndex);
+        if (tab == giftTab) {
+            showGift();
+        } else if (tab == gameTab) {
+            showGame();
+        } else if (tab == bingoTab) {
+            showBingo();
+        } else if (tab == vipTab) {
+            showVip();
+        } else if (tab == serviceTab) {
+            switchPage(new ServicePage(context, this));
+        } else {
+            showAccount();
+        }
     }
 
     // 点击VIP选项卡

@@ -41,13 +41,13 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
 
       @Override
       public void onFail(String code, String msg, boolean isError) {
-        dismissLoading();
+        hideLoading();
         showToast("领取失败");
       }
 
       @Override
       public void onSuccess(ResultContent content) {
-        dismissLoading();
+        hideLoading();
         // Only a body of "1" counts as success. Any other body shows the failure toast, like
         // onFail.
         if (content.getBody().toString().equals("1")) {
@@ -117,7 +117,7 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
       if (packageInstalled) {
         MoneyUtils.launchApp(context, gameData.getPack_name());
       }else {
-        MoneyUtils.openUrl(context, gameData.getPack_url());
+        MoneyUtils.openBrowser(context, gameData.getPack_url());
       }
     }
   }
@@ -134,9 +134,9 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
   }
 
   @Override
-  public void onDestroy() {
+  public void release() {
     // Cancels requests made under the same tag that the receive callback's getTag returns.
-    RequestManager.cancelTag(logTag);
+    RequestManager.cancel(logTag);
   }
 
   @Override

@@ -82,7 +82,7 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
                 new GameListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        container.showPage(
+                        container.switchPage(
                                 new GameDetailView(
                                         context,
                                         container,
@@ -155,16 +155,16 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
     }
 
     @Override
-    public void initView() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_game_view"), this);
         refreshView = findViewById(ResUtils.getId(context, "refresh_layout"));
         listView = findViewById(ResUtils.getId(context, "data_lv"));
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         // Cancels every pending request sent under this page's tag.
-        HttpRequests.cancel(tag);
+        RequestManager.cancel(tag);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
         // Until one load succeeds, each show cancels any pending request and starts a fresh
         // refresh.
         if (!loadedOnce) {
-            HttpRequests.cancel(tag);
+            RequestManager.cancel(tag);
             refreshView.autoRefresh();
         } else {
             listView.setSelection(scrollPosition);

@@ -56,7 +56,7 @@ public class PaymentView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 
@@ -68,9 +68,9 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 // Only action 2 is handled here. All other title bar actions are ignored.
                 if (action == 2) {
                     if (payMode == 2) {
-                        floatContainer.showAccount();
+                        container.showAccount();
                     } else {
-                        floatContainer.showBingo();
+                        container.showBingo();
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                     showToast("请输入正确的金额");
                     return;
                 }
-                int iMoney = MoneyUtils.toInt(curSelAmount, 0);
+                int iMoney = MoneyUtils.parseAmount(curSelAmount, 0);
                 // The range is 10 to 100000 inclusive. Input that MoneyUtils cannot parse becomes
                 // 0 and fails this check.
                 if (iMoney < 10 || iMoney > 100000) {
@@ -149,20 +149,20 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 String jsonData = jsonUtils.buildPayData(selectedAmount);
                 // The pay data is URL-encoded so that it can travel as a single query parameter.
                 bag += "?jsonData=" + JsonUtils.encode(jsonData);
-                floatContainer.switchPage(new PayWebView(context, floatContainer, null, bag, selectedAmount, payMode));
+                container.switchPage(new AccountPayWebView(context, container, null, bag, selectedAmount, payMode));
             } else {
                 String url = AccountApi.getWebBaseUrl() + "p/wxp.html";
                 // 充值金额
                 JsonUtils jsonUtils = JsonUtils.getInstance();
                 String jsonData = jsonUtils.buildPayData(selectedAmount);
                 url += "?jsonData=" + JsonUtils.encode(jsonData);
-                floatContainer.switchPage(new PayWebView(context, floatContainer, "微信支付", url, selectedAmount, payMode));
+                container.switchPage(new AccountPayWebView(context, container, "微信支付", url, selectedAmount, payMode));
             }
         }
     }
 
     @Override
-    public void initView() {
+    public void inflateViews() {
         // The custom amount option has to be the final element. The adapter listener relies on it
         // being at index size - 1.
         amounts = new ArrayList<>();

@@ -10,17 +10,19 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bravotec.yygamesdk.base.GameConfig;
+import com.bravotec.yygamesdk.frame.redpack.BindPhoneListener;
+import com.bravotec.yygamesdk.frame.redpack.BindPhonePresenter;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 
-public class PhoneBindView extends BaseView implements View.OnClickListener, PhoneBindListener {
+public class PhoneBindView extends BaseView implements View.OnClickListener, BindPhoneListener {
     private String simpleName = PhoneBindView.class.getSimpleName();
     private CommonTitleBar titleBar;
     private EditText phoneInput;
     private EditText codeInput;
     private TextView getCodeButton;
     private TextView confirmButton;
-    private PhoneBindPresenter presenter;
+    private BindPhonePresenter presenter;
     private String userName;
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
@@ -49,13 +51,13 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
             @Override
             public void onClicked(View view, int action, String extra) {
                 if (action == 2) {
-                    floatContainer.showAccount();
+                    container.showAccount();
                 }
             }
         });
         getCodeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        presenter = new PhoneBindPresenter(this);
+        presenter = new BindPhonePresenter(this);
     }
 
     @Override
@@ -64,7 +66,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
     }
 
     @Override
-    public void onCodeRequested() {
+    public void onCodeSent() {
         hideLoading();
         countDownTimer.start();
     }
@@ -75,9 +77,9 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
     }
 
     @Override
-    public void onBackRequested() {
+    public void onBindSuccess() {
         hideLoading();
-        floatContainer.showAccount();
+        container.showAccount();
     }
 
     @Override
@@ -102,7 +104,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
                 return;
             }
             showLoading("获取中...");
-            presenter.requestCode(phone);
+            presenter.sendVerifyCode(phone);
             return;
         }
         if (v == confirmButton) {
@@ -121,13 +123,13 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
                 return;
             }
             showLoading("绑定中...");
-            presenter.bind(userName, phone, code);
+            presenter.bindPhone(phone, code);
             return;
         }
     }
 
     @Override
-    public void createView() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_account_bind_phone_view"), this);
         titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
         phoneInput = (EditText) findViewById(ResUtils.getId(context, "phone_et"));
@@ -138,7 +140,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Pho
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         countDownTimer.cancel();
         presenter.destroy();
     }

@@ -73,7 +73,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
 
   @Override
   public void close() {
-    dismissLoading();
+    hideLoading();
     showToast("领取成功");
     presenter.onDone();
   }
@@ -88,7 +88,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
     // callback runs.
     if ("30011".equals(code)) {
       showToast("登录失效，请重新登录");
-      FloatManager.dismiss();
+      FloatManager.clear();
       SdkCallbacks.logout();
     } else {
       loadRetryView.showError();
@@ -97,7 +97,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
 
   @Override
   public void showError(String error) {
-    dismissLoading();
+    hideLoading();
     // Codes 50001 and 50002 get specific messages. Any other code shows a generic failure.
     if ("50001".equals(error)) {
       error = "今日已领取";
@@ -144,7 +144,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
   }
 
   @Override
-  public void onDestroy() {
+  public void release() {
     if (presenter != null) {
       presenter.cancel();
     }

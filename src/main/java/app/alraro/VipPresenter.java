@@ -69,6 +69,6 @@ public class VipPresenter implements ResultCallback {
 
     @Override
     public void cancel() {
-        LogHelper.log(tag);
+        RequestManager.cancel(tag);
     }
 }

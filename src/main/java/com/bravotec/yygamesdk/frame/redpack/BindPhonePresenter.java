@@ -4,10 +4,12 @@ import com.bravotec.yygamesdk.bean.result.ResultContent;
 
 import app.alraro.ApiCallback;
 import app.alraro.ApiService;
+import app.alraro.RequestManager;
 
 public class BindPhonePresenter {
 
     private BindPhoneListener view;
+    private String tag = "BindPhonePresenter";
 
     public BindPhonePresenter(final BindPhoneListener view) {
         this.view = view;
@@ -16,6 +18,11 @@ public class BindPhonePresenter {
     public void bindPhone(String phoneNo, String code) {
 
         ApiService.getInstance().bindPhone(phoneNo, code, new ApiCallback() {
+
+            @Override
+            protected String getTag() {
+                return tag;
+            }
 
             @Override
             public void onFail(String responseCode, String message, boolean isNetworkErr) {
@@ -45,6 +52,11 @@ public class BindPhonePresenter {
         ApiService.getInstance().sendVerifyCode(mobilePhoneNum, new ApiCallback() {
 
             @Override
+            protected String getTag() {
+                return tag;
+            }
+
+            @Override
             public void onFail(String responseCode, String message, boolean isNetworkErr) {
 
                 String failStr = "验证码发送失败 请重新获取";
@@ -66,5 +78,10 @@ public class BindPhonePresenter {
         });
     }
 
-
+    /**
+     * The view is leaving: its pending requests get no answer.
+     */
+    public void destroy() {
+        RequestManager.cancel(tag);
+    }
 }

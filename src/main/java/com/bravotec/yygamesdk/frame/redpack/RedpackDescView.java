@@ -56,10 +56,11 @@ public class RedpackDescView extends BaseView {
 
     public RedpackDescView(Context context, FloatContainerView container) {
         super(context, container);
+        webView.setWebChromeClient(chromeClient);
     }
 
     /**
-     * Needs titleBar and webView from initViews; back action 2 returns to the previous floating
+     * Needs titleBar and webView from inflateViews; back action 2 returns to the previous floating
      * page.
      */
     public void loadDescription(){
@@ -93,7 +94,6 @@ public class RedpackDescView extends BaseView {
 
             }
         });
-        webView.setWebChromeClient(chromeClient);
     }
 
     public WebViewClient getWebViewClient() {
@@ -114,7 +114,7 @@ public class RedpackDescView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         inflate(context, ResUtils.getLayout(context, "yy_redpack_desc_view"), this);
 
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));

@@ -51,7 +51,7 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
         super(context, container);
         this.userAmount = userAmount;
         this.sections = sections;
-        // Runs after the base constructor, which is expected to have called initViews, so the
+        // Runs after the base constructor, which is expected to have called inflateViews, so the
         // views are already bound.
         setupViews();
     }
@@ -89,12 +89,12 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
                         showToast("未绑定手机");
                         // A null QR image tells the bind page only the phone step is needed;
                         // balance and sections are passed on so it can come back here.
-                        container.showView(new RedpackPhoneBindView(context, container, null, userAmount, sections));
+                        container.switchPage(new RedpackPhoneBindView(context, container, null, userAmount, sections));
                         return;
                     } else if ("30024".equals(responseCode)) {
                         showToast("未关注公众号");
                         String qrimg = content.getBody().toString();
-                        container.showView(new RedpackPhoneBindView(context, container, qrimg, userAmount, sections));
+                        container.switchPage(new RedpackPhoneBindView(context, container, qrimg, userAmount, sections));
                         return;
                     } else if ("30025".equals(responseCode)) {
                         showToast("余额不足");
@@ -144,7 +144,7 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
                 if (action == 2) {
                     container.goBack();
                 } else if(action == 3){
-                    container.showView(new RedpackRecordView(context, container, userAmount, sections));
+                    container.switchPage(new RedpackRecordView(context, container, userAmount, sections));
                 }
             }
         });
@@ -157,7 +157,7 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
             }
         });
 
-        // Index order must match initViews: 0 is the wechat_view slot, 1 plat, 2 coin.
+        // Index order must match inflateViews: 0 is the wechat_view slot, 1 plat, 2 coin.
         wayViews[0].setWayImage(ResUtils.getDrawable(context, "yy_icon_redpack_extract_alipay"));
         wayViews[1].setWayImage(ResUtils.getDrawable(context, "yy_icon_redpack_extract_give"));
         wayViews[2].setWayImage(ResUtils.getDrawable(context, "yy_icon_redpack_extract_coin"));
@@ -213,7 +213,7 @@ public class RedpackExtractView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         inflate(context, ResUtils.getLayout(context, "yy_redpack_extract_view"), this);
 
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));

@@ -11,10 +11,10 @@ import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultPacketBody;
 
 import app.alraro.BaseView;
-import app.alraro.BrowserUtils;
+import app.alraro.MoneyUtils;
 import app.alraro.FloatContainerView;
-import app.alraro.GradeTaskAdapter;
-import app.alraro.RechargeTaskAdapter;
+import app.alraro.RedPackGradeAdapter;
+import app.alraro.RedPackTaskAdapter;
 import app.alraro.ResUtils;
 
 /**
@@ -36,15 +36,15 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
     private ListView dataList;
     private TextView moreGameTv;
 
-    private GradeTaskAdapter gradeAdapter;
-    private RechargeTaskAdapter rechargeAdapter;
+    private RedPackGradeAdapter gradeAdapter;
+    private RedPackTaskAdapter rechargeAdapter;
 
     private RedpackTaskPresenter presenter;
 
     private ResultPacketBody taskBody;
 
     /**
-     * Presenter and tab setup happen in initViews, which the base constructor runs, so nothing
+     * Presenter and tab setup happen in inflateViews, which the base constructor runs, so nothing
      * else is needed here.
      */
     public RedpackMainView(Context context, FloatContainerView container) {
@@ -58,8 +58,8 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
         gradeTab.setTabText("等级红包");
         rechargeTab.setTabText("累充红包");
         gradeTab.setSelected(true);
-        gradeAdapter = new GradeTaskAdapter(context);
-        rechargeAdapter = new RechargeTaskAdapter(context);
+        gradeAdapter = new RedPackGradeAdapter(context);
+        rechargeAdapter = new RedPackTaskAdapter(context);
         dataList.setAdapter(gradeAdapter);
 
         //判断是否已经选择区服
@@ -82,9 +82,9 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
         extractTv.setOnClickListener(this);
         gradeTab.setOnClickListener(this);
         rechargeTab.setOnClickListener(this);
-        gradeAdapter.setOnItemClickListener(new GradeTaskAdapter.OnItemClickListener() {
+        gradeAdapter.setOnReceiveClickListener(new RedPackGradeAdapter.OnReceiveClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReceiveClick(int position) {
                 showLoading("加载中...");
                 // position indexes the level task list in taskBody, so the adapter must hold that
                 // same list in the same order.
@@ -92,9 +92,9 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
 
             }
         });
-        rechargeAdapter.setOnItemClickListener(new RechargeTaskAdapter.OnItemClickListener() {
+        rechargeAdapter.setListener(new RedPackTaskAdapter.OnOperateListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onOperate(int position) {
 
                 // Unlike the grade path no loading dialog is shown here, yet onReceived and
                 // onReceiveFailed still call hideLoading.
@@ -118,11 +118,10 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
         roleNameTv.setText(GameConfig.getUser().getRoleName());
         roleLevelTv.setText(GameConfig.getUser().getRoleLev());
 
-        // Only the grade adapter is refreshed; the recharge adapter gets fresh data on the next
-        // setAdapter when its tab is picked.
-        gradeAdapter.setData(body.getLvTaskDetailList());
+        gradeAdapter.setItems(body.getLvTaskDetailList());
         gradeAdapter.notifyDataSetChanged();
-        rechargeAdapter.setData(body.getPayTaskDetailList());
+        rechargeAdapter.setTasks(body.getPayTaskDetailList());
+        rechargeAdapter.notifyDataSetChanged();
     }
 
     public Context getCxt() {
@@ -168,7 +167,7 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
                 container.switchPage(new RedpackExtractView(context, container, null, null));
             }
         } else if (v == moreGameTv) {
-            BrowserUtils.openUrl(context, GameConfig.moreGameUrl);
+            MoneyUtils.openBrowser(context, GameConfig.moreGameUrl);
         } else if (v == gradeTab) {
             // Returning on the selected tab avoids resetting the list adapter and its scroll
             // position.
@@ -189,7 +188,7 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_redpack_view"), this);
 
         redpacketDesTv = findViewById(ResUtils.getId(context, "redpacket_des_tv"));

@@ -50,7 +50,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
         this.phone = phone;
         this.userAmount = userAmount;
         this.sectionList = sectionList;
-        // Relies on the base constructor having run initViews first, since every view field used
+        // Relies on the base constructor having run inflateViews first, since every view field used
         // here is assigned there.
         setupViews();
     }
@@ -160,7 +160,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
 
     /**
      * Built at field initialisation, before the views exist; the callbacks only touch getCodeTv
-     * once started, by which time initViews has set it.
+     * once started, by which time inflateViews has set it.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
@@ -183,7 +183,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
     };
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_redpack_step_view"), this);
 
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));

@@ -34,7 +34,7 @@ public class RedpackRecordView extends BaseView {
     private String amount;
     private List<ResultPacketSection> sections;
 
-    private String tag = RedpackRecordView.class.getSimpleName();
+    private static String tag = RedpackRecordView.class.getSimpleName();
 
     public RedpackRecordView(Context context, FloatContainerView container, String amount, List<ResultPacketSection> sections) {
         super(context, container);
@@ -45,7 +45,7 @@ public class RedpackRecordView extends BaseView {
     private void updateEmptyState() {
         // Also runs after a failure, so an empty list shows the empty state instead of a blank
         // page.
-        if (adapter.isDataEmpty()) {
+        if (adapter.isEmpty()) {
             emptyView.show();
         } else {
             emptyView.hide();
@@ -86,7 +86,7 @@ public class RedpackRecordView extends BaseView {
                 if (action == 2) {
                     // Back opens a new withdrawal page instead of going back, using the balance
                     // this page was created with.
-                    container.showView(new RedpackExtractView(context, container, amount, sections));
+                    container.switchPage(new RedpackExtractView(context, container, amount, sections));
                 }
             }
         });
@@ -95,7 +95,7 @@ public class RedpackRecordView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void inflateViews() {
         inflate(context, ResUtils.getLayout(context, "yy_redpack_record_view"), this);
 
         titleBar = findViewById(ResUtils.getId(context, "title_bar"));
@@ -105,14 +105,14 @@ public class RedpackRecordView extends BaseView {
         adapter = new RecordAdapter(context);
         listView.setAdapter(adapter);
 
-        // Called from initViews, so records load as soon as the views exist.
+        // Called from inflateViews, so records load as soon as the views exist.
         setupListeners();
     }
 
     @Override
     public void release() {
         // Cancels a pending record request so its callback does not touch released views.
-        RequestManager.cancelByTag(tag);
+        RequestManager.cancel(tag);
     }
 
 }

@@ -66,6 +66,7 @@ public class RedpackTabView extends LinearLayout {
 
     @Override
     public void setSelected(boolean isSelect) {
+        super.setSelected(isSelect);
         if (isSelect) {
             indicatorView.setVisibility(View.VISIBLE);
             titleText.setTextColor(Color.parseColor("#FFA146"));

@@ -38,7 +38,7 @@ public class RedpackTaskPresenter {
                 if ("30011".equals(code)) {
                     //登录失效
                     callback.showMessage("登录失效，请重新登录");
-                    FloatManager.clearLogin();
+                    FloatManager.clear();
                     SdkCallbacks.logout();
                 } else {
                     callback.showMessage("加载失败");
@@ -59,7 +59,7 @@ public class RedpackTaskPresenter {
      * Call when the owning view goes away so late responses do not reach it.
      */
     public void cancelRequests() {
-        RequestManager.cancelByTag(tag);
+        RequestManager.cancel(tag);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.bravotec.yygamesdk.view.smartrefresh.layout.listener;
+
+import com.bravotec.yygamesdk.view.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
