@@ -21,7 +21,7 @@ import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshListene
 public class BingoReceiveView extends BaseView {
 
     /**
-     * Used as the request tag; onDetach cancels the requests under it.
+     * Used as the request tag; release cancels the requests under it.
      */
     private String tag = "BingoReceiveView";
 
