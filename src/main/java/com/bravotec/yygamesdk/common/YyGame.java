@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.cp.AuthInfo;
+import com.bravotec.yygamesdk.bean.cp.PaymentInfo;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.bravotec.yygamesdk.page.YyLoginActivity;
+import com.bravotec.yygamesdk.page.YyPayActivity;
 
 import app.alraro.LoginManager;
 import app.alraro.LoginResultCallback;
@@ -50,6 +52,15 @@ public class YyGame {
      */
     public static void bindPhone(Activity activity) {
         startLogin(activity, YyLoginActivity.newIntent(activity).putExtra(YyLoginActivity.FRG_TYPE, YyLoginActivity.FRG_TYPE_BIND_PHONE));
+    }
+
+    /**
+     * Pays the game's order (cpBillNo, orderAmount and uid are required); a failure reaches the
+     * callback's onFail.
+     */
+    public static void pay(Activity activity, PaymentInfo paymentInfo, LoginResultCallback<String> callback) {
+        SdkCallbacks.payCallback = callback;
+        activity.startActivity(YyPayActivity.newIntent(activity, paymentInfo));
     }
 
     private static void startLogin(Activity activity, Intent intent) {

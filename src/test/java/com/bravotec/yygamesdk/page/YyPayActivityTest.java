@@ -12,7 +12,7 @@ import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.cp.PaymentInfo;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
-import com.bravotec.yygamesdk.common.SdkCallbacks;
+import com.bravotec.yygamesdk.common.YyGame;
 import com.bravotec.yygamesdk.frame.pay.PayLocalFragment;
 
 import org.junit.Rule;
@@ -38,7 +38,12 @@ public class YyPayActivityTest {
     private final List<String> fails = new ArrayList<>();
 
     private YyPayActivity pay(String cpBillNo, String orderAmount, String uid) {
-        SdkCallbacks.payCallback = new LoginResultCallback<String>() {
+        PaymentInfo info = new PaymentInfo();
+        info.setCpBillNo(cpBillNo);
+        info.setOrderAmount(orderAmount);
+        info.setUid(uid);
+        Activity game = Robolectric.setupActivity(Activity.class);
+        YyGame.pay(game, info, new LoginResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
             }
@@ -47,13 +52,8 @@ public class YyPayActivityTest {
             public void onFail(String msg) {
                 fails.add(msg);
             }
-        };
-        PaymentInfo info = new PaymentInfo();
-        info.setCpBillNo(cpBillNo);
-        info.setOrderAmount(orderAmount);
-        info.setUid(uid);
-        Activity game = Robolectric.setupActivity(Activity.class);
-        return Robolectric.buildActivity(YyPayActivity.class, YyPayActivity.newIntent(game, info)).setup().get();
+        });
+        return Robolectric.buildActivity(YyPayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
     private String login() {
