@@ -82,7 +82,7 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
                 new GameListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        container.showPage(
+                        container.switchPage(
                                 new GameDetailView(
                                         context,
                                         container,
@@ -155,14 +155,14 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
     }
 
     @Override
-    public void initView() {
+    public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_game_view"), this);
         refreshView = findViewById(ResUtils.getId(context, "refresh_layout"));
         listView = findViewById(ResUtils.getId(context, "data_lv"));
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         // Cancels every pending request sent under this page's tag.
         RequestManager.cancel(tag);
     }
