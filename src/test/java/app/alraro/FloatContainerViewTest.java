@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
-import com.bravotec.yygamesdk.common.SdkCallbacks;
 import com.bravotec.yygamesdk.view.DingWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -149,16 +148,16 @@ public class FloatContainerViewTest {
     public void anExpiredLoginTakesTheFloatAwayAndTellsTheGame() {
         GameConfig.isGuestLogin = true;
         final List<String> logouts = new ArrayList<>();
-        SdkCallbacks.logoutCallback = new LoginResultCallback<String>() {
+        LoginManager.getInstance().setCallback(new LoginResultCallback<ResultLoginBody>() {
             @Override
-            public void onSuccess(String result) {
-                logouts.add(result);
+            public void onSuccess(ResultLoginBody user) {
             }
 
             @Override
             public void onFail(String msg) {
+                logouts.add(msg);
             }
-        };
+        });
         standIn.getServer().refuse("api/vip/v1/list", "30011");
         open();
         standIn.await(() -> !logouts.isEmpty());
