@@ -109,7 +109,7 @@ public class InitView {
 
         GameConfig.gameKey = data.getLinkQq();
         GameConfig.gameId = data.getLinkTel();
-        GameConfig.sessionId = data.getDnswUrl();
+        GameConfig.moreGameUrl = data.getDnswUrl();
         GameConfig.loginType = data.getMemberCardTips();
 
         boolean isSimulator = false;

@@ -1,9 +1,13 @@
 package app.alraro;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Amounts read from text, and the outside apps the SDK opens.
@@ -47,5 +51,20 @@ public class MoneyUtils {
 
     public static void openBrowser(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * True while the app's process is in the foreground (one of its activities is shown).
+     */
+    public static boolean isForeground(Context context) {
+        List<ActivityManager.RunningAppProcessInfo> processes =
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo process : processes == null
+                ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes) {
+            if (process.processName.equals(context.getApplicationInfo().processName)) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 }

@@ -13,7 +13,6 @@ public class GameConfig {
 
     public static String gameKey;
     public static String gameId;
-    public static String sessionId;
     public static String loginType;
     public static String phone;
     public static String email;
