@@ -1,10 +1,8 @@
 package app.alraro;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -114,29 +111,12 @@ public class AccountPayWebView extends BaseView {
      * 自定义浏览器操作
      */
     public WebViewClient getWebViewClient() {
-        return new WebViewClient() {
+        return PayPages.client(new Runnable() {
             @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // Any SSL error stops the load; the page never goes on past it.
-                handler.cancel();
+            public void run() {
+                closePage();// 关闭APP，返回游戏
             }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.endsWith("app://returnGame")) {
-                    closePage();// 关闭APP，返回游戏
-                    return true;
-                } else if (url.startsWith("weixin:") || url.startsWith("alipays:") || url.startsWith("alipay")) {
-                    try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //跳转微信或者支付宝
-                    } catch (ActivityNotFoundException e) {
-                        showToast("请检查是否安装客户端");
-                    }
-                    return true;
-                }
-                return super.shouldOverrideUrlLoading(view, url);
-            }
-        };
+        });
     }
 
     public WebChromeClient chromeClient = new WebChromeClient() {

@@ -29,6 +29,7 @@ public class PayPages {
         return new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // Any SSL error stops the load; the page never goes on past it.
                 handler.cancel();
             }
 
@@ -39,7 +40,7 @@ public class PayPages {
                     return true;
                 } else if (url.startsWith("weixin:") || url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //跳转微信或者支付宝
                     } catch (ActivityNotFoundException e) {
                         ToastUtils.show("请检查是否安装客户端");
                     }
