@@ -175,6 +175,7 @@ public class StandInServer {
 
     private static class Refusal extends Exception {
         final String code;
+        Object body;
 
         Refusal(String code, String msg) {
             super(msg);
@@ -427,7 +428,7 @@ public class StandInServer {
                 (task.get("type").equals("lv") ? lv : pay).add(task);
             }
             List<Map<String, Object>> sections = new ArrayList<>();
-            for (String section : new String[]{"1", "5", "10"}) {
+            for (String section : new String[]{"1", "2", "5"}) {
                 sections.add(map("section", section));
             }
             return map("userAmount", userAmount.toPlainString(), "taskName", "新服红包", "days", "7", "totalMoney", "16.00",
@@ -454,6 +455,11 @@ public class StandInServer {
                 throw new Refusal("30053", "提现类型异常");
             } else if (account.phone == null || account.phone.isEmpty()) {
                 throw new Refusal("30023", "未绑定手机");
+            } else if (way.equals("0")) {
+                // WeChat pays only players who follow the official account, which no one here does
+                Refusal follow = new Refusal("30024", "未关注公众号");
+                follow.body = getBaseUrl() + "qr.png";
+                throw follow;
             } else if (!str(req, "section").matches("\\d+(\\.\\d+)?")
                     || new BigDecimal(str(req, "section")).compareTo(userAmount) > 0) {
                 throw new Refusal("30025", "余额不足");
@@ -461,7 +467,14 @@ public class StandInServer {
                 throw new Refusal("30032", "今天提现次数超过限制");
             }
             userAmount = userAmount.subtract(new BigDecimal(str(req, "section")));
-            withdrawals.add(map("amount", str(req, "section"), "way", way, "status", "1", "create_time", now()));
+            // more than 1 yuan waits for review (status "0")
+            boolean review = new BigDecimal(str(req, "section")).compareTo(BigDecimal.ONE) > 0;
+            withdrawals.add(map("amount", str(req, "section"), "way", way, "status", review ? "0" : "1", "create_time", now()));
+            if (review) {
+                Refusal pending = new Refusal("30030", "提交成功，等待审核");
+                pending.body = userAmount.toPlainString();
+                throw pending;
+            }
             return userAmount.toPlainString();
         });
     }
@@ -545,6 +558,7 @@ public class StandInServer {
                 } catch (Refusal r) {
                     code = r.code;
                     msg = r.getMessage();
+                    body = r.body;
                 }
                 reply.put("head", map("responseCode", code, "responseMsg", msg));
                 reply.put("body", body);
@@ -570,6 +584,8 @@ public class StandInServer {
                 String state = paid.contains(bill) ? "paid" : "unpaid";
                 send(exchange, 200, "text/html; charset=utf-8", ("<html><body><p id=\"state\">" + state + "</p><p>"
                         + str(data, "orderAmount") + str(data, "amount") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("activity/activityDesc_az.html")) {
+                send(exchange, 200, "text/html; charset=utf-8", "<html><body><p>红包说明</p></body></html>".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             }

@@ -20,6 +20,7 @@ import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.DingWebView;
 
+import app.alraro.AccountApi;
 import app.alraro.BaseView;
 import app.alraro.FloatContainerView;
 import app.alraro.ResUtils;
@@ -74,7 +75,7 @@ public class RedpackDescView extends BaseView {
             }
         });
 
-        webView.loadUrl("https://sdk.example/activity/activityDesc_az.html");
+        webView.loadUrl(AccountApi.getWebBaseUrl() + "activity/activityDesc_az.html");
     }
 
     public void initWebView() {
