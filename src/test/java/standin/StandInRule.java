@@ -10,8 +10,11 @@ import org.junit.rules.ExternalResource;
 import java.util.function.BooleanSupplier;
 
 import com.bravotec.yygamesdk.base.GameConfig;
+import com.bravotec.yygamesdk.bean.result.ResultContent;
+import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 
 import app.alraro.AccountApi;
+import app.alraro.ApiCallback;
 
 /**
  * Starts the StandInServer on a free port for each test, points AccountApi at it, and begins
@@ -54,5 +57,25 @@ public class StandInRule extends ExternalResource {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Adds the account to the stand-in, logs it in through AccountApi and records it as the user. */
+    public ResultLoginBody logIn(String userName, String pwd, String phone) {
+        server.addAccount(userName, pwd, phone);
+        final ResultContent[] reply = new ResultContent[1];
+        AccountApi.getInstance().login(userName, pwd, "1", new ApiCallback() {
+            @Override
+            public void onSuccess(ResultContent content) {
+                reply[0] = content;
+            }
+
+            @Override
+            public void onFail(String code, String msg, boolean isNetError) {
+                fail(msg);
+            }
+        });
+        await(() -> reply[0] != null);
+        GameConfig.setUser((ResultLoginBody) reply[0].getBody());
+        return GameConfig.getUser();
     }
 }

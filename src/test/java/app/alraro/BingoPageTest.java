@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
-import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.bravotec.yygamesdk.rxbus.RxBus;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.DingWebView;
@@ -46,16 +45,7 @@ public class BingoPageTest {
     /** Logs "player" in, opens the panel with only the bingo tab on, and waits for the packs. */
     @Before
     public void openBingoTab() {
-        standIn.getServer().addAccount("player", "pw123456", "");
-        final ResultLoginBody[] user = new ResultLoginBody[1];
-        AccountApi.getInstance().login("player", "pw123456", "1", new Reply() {
-            @Override
-            public void onSuccess(ResultContent content) {
-                user[0] = (ResultLoginBody) content.getBody();
-            }
-        });
-        standIn.await(() -> user[0] != null);
-        GameConfig.setUser(user[0]);
+        standIn.logIn("player", "pw123456", "");
         GameConfig.isLoggedIn = GameConfig.isPayEnabled = GameConfig.isFloatHidden = GameConfig.isGuestLogin = false;
         GameConfig.isUpdateRequired = true;
         ToastUtils.init(RuntimeEnvironment.getApplication());

@@ -53,20 +53,7 @@ public class FloatContainerViewTest {
 
     @Before
     public void logIn() {
-        standIn.getServer().addAccount("player", "pw123456", "");
-        final ResultContent[] reply = new ResultContent[1];
-        AccountApi.getInstance().login("player", "pw123456", "1", new ApiCallback() {
-            @Override
-            public void onSuccess(ResultContent content) {
-                reply[0] = content;
-            }
-
-            @Override
-            public void onFail(String code, String msg, boolean isNetError) {
-            }
-        });
-        standIn.await(() -> reply[0] != null);
-        GameConfig.setUser((ResultLoginBody) reply[0].getBody());
+        standIn.logIn("player", "pw123456", "");
         GameConfig.isLoggedIn = false;
         GameConfig.isPayEnabled = false;
         GameConfig.isFloatHidden = false;

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
-import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.cp.PaymentInfo;
-import com.bravotec.yygamesdk.bean.result.ResultContent;
-import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.bravotec.yygamesdk.common.YyGame;
 import com.bravotec.yygamesdk.frame.pay.PayLocalFragment;
 
@@ -24,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alraro.AccountApi;
-import app.alraro.ApiCallback;
 import app.alraro.JsonUtils;
 import app.alraro.LoginResultCallback;
 import app.alraro.ResUtils;
@@ -57,19 +52,7 @@ public class YyPayActivityTest {
     }
 
     private String login() {
-        standIn.getServer().addAccount("player1", "pw", "13800000000");
-        AccountApi.getInstance().login("player1", "pw", "1", new ApiCallback() {
-            @Override
-            public void onSuccess(ResultContent content) {
-                GameConfig.setUser((ResultLoginBody) content.getBody());
-            }
-
-            @Override
-            public void onFail(String code, String msg, boolean isNetError) {
-            }
-        });
-        standIn.await(() -> GameConfig.getUser() != null);
-        return GameConfig.getUser().getUid();
+        return standIn.logIn("player1", "pw", "13800000000").getUid();
     }
 
     private Fragment page(YyPayActivity act, String container) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravotec.yygamesdk.base.GameConfig;
-import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.bravotec.yygamesdk.view.DingWebView;
 
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.alraro.AccountApi;
-import app.alraro.ApiCallback;
 import app.alraro.FloatManager;
 import app.alraro.ResUtils;
 import app.alraro.ToastUtils;
@@ -55,20 +52,7 @@ public class RedpackTest {
 
     /** Logs a player with this phone in and opens the panel from the ball. */
     private void open(String phone) {
-        standIn.getServer().addAccount("player", "pw", phone);
-        final ResultContent[] reply = new ResultContent[1];
-        AccountApi.getInstance().login("player", "pw", "1", new ApiCallback() {
-            @Override
-            public void onSuccess(ResultContent content) {
-                reply[0] = content;
-            }
-
-            @Override
-            public void onFail(String code, String msg, boolean isNetError) {
-            }
-        });
-        standIn.await(() -> reply[0] != null);
-        open((ResultLoginBody) reply[0].getBody());
+        open(standIn.logIn("player", "pw", phone));
     }
 
     private void open(ResultLoginBody user) {
