@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
@@ -28,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRule;
 
@@ -37,10 +31,9 @@ import standin.StandInRule;
  * The bingo tab's jobs against the stand-in, through the panel that FloatManager opens from its ball.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BingoPageTest {
+public class BingoPageTest extends FloatPanelCase {
     @Rule
     public StandInRule standIn = new StandInRule();
-    private FloatContainerView panel;
 
     /** Logs "player" in, opens the panel with only the bingo tab on, and waits for the packs. */
     @Before
@@ -50,11 +43,7 @@ public class BingoPageTest {
         GameConfig.isUpdateRequired = true;
         ToastUtils.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        FloatManager.init();
-        FloatManager.getInstance().show(activity);
-        content.getChildAt(0).performClick();
-        panel = (FloatContainerView) content.getChildAt(0);
+        open(activity);
         assertTrue(page() instanceof BingoPage);
         awaitRow(0, "开红包");
     }
@@ -65,29 +54,8 @@ public class BingoPageTest {
         }
     }
 
-    private View page() {
-        return ((ViewGroup) view(panel, "container")).getChildAt(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T view(View root, String id) {
-        return (T) root.findViewById(ResUtils.getId(root.getContext(), id));
-    }
-
-    private String text(String id) {
-        return ((TextView) view(page(), id)).getText().toString();
-    }
-
-    private void tap(String id) {
-        view(page(), id).performClick();
-    }
-
-    private void goBack() {
-        ((ViewGroup) view(page(), "title_bar")).getChildAt(0).performClick();
-    }
-
     private AdapterView<?> rows() {
-        return view(page(), "data_lv");
+        return find(page(), "data_lv");
     }
 
     private String row(int i) {
@@ -100,43 +68,27 @@ public class BingoPageTest {
     }
 
     /** Opens the pack of this row with this trap number picked. */
-    private void open(int pack, int number) {
+    private void openPack(int pack, int number) {
         rows().performItemClick(null, pack, pack);
-        AdapterView<?> grid = view(page(), "thunder_gv");
+        AdapterView<?> grid = find(page(), "thunder_gv");
         grid.getAdapter().getView(number, null, grid).performClick();
-        tap("open_tv");
-    }
-
-    private String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        click("open_tv");
     }
 
     private Uri payPage() {
-        return Uri.parse(shadowOf((DingWebView) view(page(), "webView")).getLastLoadedUrl());
-    }
-
-    /** Scrolls the list to its end and pulls it up. */
-    private void pullUp() {
-        rows().setSelection(rows().getAdapter().getCount() - 1);
-        ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        View layout = view(page(), "refresh_layout");
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
+        return Uri.parse(shadowOf((DingWebView) find(page(), "webView")).getLastLoadedUrl());
     }
 
     @Test
     public void aPackIsOpenedWithATrapNumberToItsResultAndReceiveRecords() {
         assertEquals("我的金币：500", text("coin_tv"));
         assertEquals("需100金币  剩5个  开红包", row(0));
-        open(0, 1);
+        openPack(0, 1);
         standIn.await(() -> page() instanceof BingoResultView);
         assertTrue(text("text_tv").matches("踩雷了！抢到\\d+金币，按1.5倍贡献\\d+金币给红包主人"));
-        tap("button_tv");
+        click("button_tv");
         standIn.await(() -> row(0).startsWith("player  "));
-        goBack();
+        back();
         awaitRow(0, "剩4个  已领取");
         rows().performItemClick(null, 0, 0);
         assertEquals("已领取过该红包", text("text_tv"));
@@ -144,28 +96,28 @@ public class BingoPageTest {
 
     @Test
     public void coinsAreBoughtThroughAlipayOrWeChatOrExchanged() {
-        tap("pay_tv");
-        tap("confirm_tv");
+        click("pay_tv");
+        click("confirm_tv");
         Uri alipay = payPage();
         assertEquals("/api/coinRedPack/pay/v1/ali/pagePay", alipay.getPath());
         assertTrue(alipay.getQueryParameter("jsonData").contains("\"amount\":\"1\""));
-        goBack();
+        back();
         assertTrue(page() instanceof BingoPage);
 
-        tap("pay_tv");
-        ((RadioButton) view(page(), "wx_rb")).setChecked(true);
-        AdapterView<?> amounts = view(page(), "money_gv");
+        click("pay_tv");
+        ((RadioButton) find(page(), "wx_rb")).setChecked(true);
+        AdapterView<?> amounts = find(page(), "money_gv");
         amounts.getAdapter().getView(2, null, amounts).performClick();
-        tap("confirm_tv");
-        assertEquals("微信支付", ((CommonTitleBarBase) view(page(), "title_bar")).getCenterTextView().getText().toString());
+        click("confirm_tv");
+        assertEquals("微信支付", ((CommonTitleBarBase) find(page(), "title_bar")).getCenterTextView().getText().toString());
         Uri weChat = payPage();
         assertEquals("/p/goldCoinWxp.html", weChat.getPath());
         assertTrue(weChat.getQueryParameter("jsonData").contains("\"amount\":\"5\""));
-        goBack();
+        back();
 
-        tap("pay_tv");
-        ((RadioButton) view(page(), "exchange_rb")).setChecked(true);
-        tap("confirm_tv");
+        click("pay_tv");
+        ((RadioButton) find(page(), "exchange_rb")).setChecked(true);
+        click("confirm_tv");
         standIn.await(() -> page() instanceof BingoPage && text("coin_tv").equals("我的金币：1500"));
     }
 
@@ -173,31 +125,31 @@ public class BingoPageTest {
     public void aPackThatCannotBeOpenedSaysWhyAndLackingCoinsLeadsToRecharge() {
         rows().performItemClick(null, 2, 2);
         assertEquals("红包已失效", text("text_tv"));
-        tap("button_tv");
-        standIn.await(() -> view(page(), "empty_layout").getVisibility() == View.VISIBLE);
-        goBack();
+        click("button_tv");
+        standIn.await(() -> find(page(), "empty_layout").getVisibility() == View.VISIBLE);
+        back();
 
         Object[][] refusals = {{"30088", "红包已失效", BingoResultView.class}, {"30090", "红包已领完", BingoResultView.class},
                 {"30091", "雷号异常", BingoOpenView.class}, {"30098", "已领取过该红包", BingoPage.class}};
         for (Object[] refusal : refusals) {
             awaitRow(1, "开红包");
             standIn.getServer().refuse("api/coinRedPack/v1/open", (String) refusal[0]);
-            open(1, 5);
+            openPack(1, 5);
             standIn.await(() -> refusal[1].equals(toast()));
             assertEquals(refusal[2], page().getClass());
             if (page() instanceof BingoResultView) {
                 assertEquals(refusal[1], text("text_tv"));
             }
             if (!(page() instanceof BingoPage)) {
-                goBack();
+                back();
             }
         }
         awaitRow(1, "开红包");
         RxBus.getDefault().post("150", "bingo");
         rows().performItemClick(null, 1, 1);
-        assertEquals(View.VISIBLE, view(page(), "lack_layout").getVisibility());
+        assertEquals(View.VISIBLE, find(page(), "lack_layout").getVisibility());
         assertEquals("充值", text("open_tv"));
-        tap("open_tv");
+        click("open_tv");
         assertTrue(page() instanceof BingoPayCoinView);
     }
 
@@ -213,16 +165,16 @@ public class BingoPageTest {
             });
         }
         standIn.await(() -> answers[0] == 25);
-        tap("record_tv");
+        click("record_tv");
         standIn.await(() -> rows().getAdapter().getCount() == 20);
-        pullUp();
+        pullUp(rows());
         standIn.await(() -> rows().getAdapter().getCount() == 25);
         standIn.getServer().refuse("api/coinRedPack/v1/coinLog", "30011");
-        pullUp();
+        pullUp(rows());
         long end = System.currentTimeMillis() + 300;
         standIn.await(() -> System.currentTimeMillis() > end);
         assertEquals("", toast());
-        goBack();
+        back();
         assertTrue(page() instanceof BingoPage);
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +41,11 @@ import standin.StandInRule;
  * activity, through the panel it opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatContainerViewTest {
+public class FloatContainerViewTest extends FloatPanelCase {
     @Rule
     public StandInRule standIn = new StandInRule();
     private Activity activity;
     private ViewGroup screen;
-    private FloatContainerView panel;
 
     @Before
     public void logIn() {
@@ -61,31 +57,6 @@ public class FloatContainerViewTest {
         GameConfig.isGuestLogin = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = activity.findViewById(android.R.id.content);
-    }
-
-    /** Shows the ball on the activity and taps it. */
-    private void open() {
-        FloatManager.init();
-        FloatManager.getInstance().show(activity);
-        screen.getChildAt(0).performClick();
-        panel = (FloatContainerView) screen.getChildAt(0);
-    }
-
-    private View page() {
-        return ((ViewGroup) find(panel, "container")).getChildAt(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T find(View root, String id) {
-        return (T) root.findViewById(ResUtils.getId(activity, id));
-    }
-
-    private void click(String id) {
-        find(page(), id).performClick();
-    }
-
-    private void back() {
-        ((ViewGroup) find(page(), "title_bar")).getChildAt(0).performClick();
     }
 
     private ListView list() {
@@ -103,19 +74,12 @@ public class FloatContainerViewTest {
         return JsonParser.parseString(Uri.parse(url).getQueryParameter("jsonData")).getAsJsonObject();
     }
 
-    private void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
-        }
-    }
-
     @Test
     public void ballOpensThePanelWithTheTabsTheFlagsAllowAndClosingBringsTheBallBack() {
         GameConfig.isFloatHidden = true;
         GameConfig.isGuestLogin = true;
         GameConfig.gameKey = "800000";
-        open();
+        open(activity);
         assertEquals(1, screen.getChildCount());
         assertEquals(View.GONE, find(panel, "gift_layout").getVisibility());
         assertEquals(View.VISIBLE, find(panel, "game_layout").getVisibility());
@@ -123,7 +87,7 @@ public class FloatContainerViewTest {
         assertEquals(View.VISIBLE, find(panel, "vip_layout").getVisibility());
         assertTrue(page() instanceof GamePage);
         find(panel, "service_layout").performClick();
-        assertEquals("客服QQ：800000", text(find(page(), "qq_tv")));
+        assertEquals("客服QQ：800000", text("qq_tv"));
 
         find(panel, "bottom_close_iv").performClick();
         assertTrue(screen.getChildAt(0) instanceof ImageView);
@@ -146,7 +110,7 @@ public class FloatContainerViewTest {
             }
         });
         standIn.getServer().refuse("api/vip/v1/list", "30011");
-        open();
+        open(activity);
         standIn.await(() -> !logouts.isEmpty());
         assertEquals(0, screen.getChildCount());
         assertNull(GameConfig.getUser());
@@ -157,20 +121,16 @@ public class FloatContainerViewTest {
     @Test
     public void gamesLoadMoreUntilAShortPageAndAGameIsClaimedAndDownloaded() {
         GameConfig.isFloatHidden = true;
-        open();
+        open(activity);
         ListView games = list();
         assertEquals(20, games.getAdapter().getCount());
         ImageView icon = find(games.getAdapter().getView(0, null, games), "game_iv");
         standIn.await(() -> icon.getDrawable() instanceof BitmapDrawable);
 
-        games.setSelection(19);
-        ShadowLooper.idleMainLooper();
-        pullUp(find(page(), "refresh_layout"));
+        pullUp(games);
         standIn.await(() -> games.getAdapter().getCount() == 25);
         standIn.getServer().refuse("api/game/v1/list", "30011");
-        games.setSelection(24);
-        ShadowLooper.idleMainLooper();
-        pullUp(find(page(), "refresh_layout"));
+        pullUp(games);
         long end = System.currentTimeMillis() + 300;
         standIn.await(() -> System.currentTimeMillis() > end);
         assertEquals(panel, screen.getChildAt(0));
@@ -181,7 +141,7 @@ public class FloatContainerViewTest {
         receive.performClick();
         standIn.await(() -> "已领取".equals(text(receive)));
         assertFalse(receive.isEnabled());
-        assertEquals("下载", text(find(page(), "down_tv")));
+        assertEquals("下载", text("down_tv"));
         click("down_tv");
         assertEquals(standIn.getServer().getBaseUrl() + "p/game1.apk",
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -192,7 +152,7 @@ public class FloatContainerViewTest {
     @Test
     public void gameDetailShowsTheClaimStateTheServerGives() {
         GameConfig.isFloatHidden = true;
-        open();
+        open(activity);
         ListView games = list();
         String[] states = {"领取", "已领取", "未完成"};
         for (int i = 0; i < 3; i++) {
@@ -208,7 +168,7 @@ public class FloatContainerViewTest {
     public void vipCardsAreClaimedDailyBoughtOnThePayPageAndHaveRules() {
         GameConfig.isGuestLogin = true;
         GameConfig.loginType = "每日领取赠币";
-        open();
+        open(activity);
         ListView cards = list();
         final ListView shown = cards;
         View seven = cards.getAdapter().getView(0, null, cards);
@@ -227,15 +187,15 @@ public class FloatContainerViewTest {
         back();
         cards = list();
         find(cards.getAdapter().getView(0, null, cards), "rule_tv").performClick();
-        assertEquals("每日领取赠币", text(find(page(), "text_tv")));
+        assertEquals("每日领取赠币", text("text_tv"));
         back();
         assertTrue(page() instanceof VipPage);
     }
 
     @Test
     public void accountRechargesBindsAPhoneAndListsCoinRecords() {
-        open();
-        assertEquals("账号：player", text(find(page(), "user_name_tv")));
+        open(activity);
+        assertEquals("账号：player", text("user_name_tv"));
         click("pay_tv");
         click("confirm_tv");
         assertEquals("500", payData(page()).get("amount").getAsString());
@@ -272,7 +232,7 @@ public class FloatContainerViewTest {
 
     @Test
     public void aCustomRechargeAmountIsAWholeNumberFrom10To100000() {
-        open();
+        open(activity);
         click("pay_tv");
         GridView amounts = find(page(), "money_gv");
         amounts.getAdapter().getView(8, null, amounts).performClick();

@@ -25,10 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import app.alraro.FloatManager;
-import app.alraro.ResUtils;
+import app.alraro.FloatPanelCase;
 import app.alraro.ToastUtils;
 import standin.StandInRule;
 
@@ -36,11 +34,10 @@ import standin.StandInRule;
  * The red-packet jobs against the stand-in, from the gift tab of the panel that FloatManager opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RedpackTest {
+public class RedpackTest extends FloatPanelCase {
     @Rule
     public StandInRule standIn = new StandInRule();
     private Activity activity;
-    private ViewGroup panel;
 
     @Before
     public void setUp() {
@@ -57,28 +54,7 @@ public class RedpackTest {
 
     private void open(ResultLoginBody user) {
         GameConfig.setUser(user);
-        ViewGroup screen = activity.findViewById(android.R.id.content);
-        FloatManager.init();
-        FloatManager.getInstance().show(activity);
-        screen.getChildAt(0).performClick();
-        panel = (ViewGroup) screen.getChildAt(0);
-    }
-
-    private View page() {
-        return ((ViewGroup) find(panel, "container")).getChildAt(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T find(View root, String id) {
-        return (T) root.findViewById(ResUtils.getId(activity, id));
-    }
-
-    private String text(String id) {
-        return ((TextView) find(page(), id)).getText().toString();
-    }
-
-    private void click(String id) {
-        find(page(), id).performClick();
+        open(activity);
     }
 
     /** The list's row at this position, once the list has rows. */
@@ -86,14 +62,6 @@ public class RedpackTest {
         AdapterView<?> view = find(page(), list);
         standIn.await(() -> view.getAdapter().getCount() > position);
         return view.getAdapter().getView(position, null, view);
-    }
-
-    private void titleButton(int index) {
-        ((ViewGroup) find(page(), "title_bar")).getChildAt(index).performClick();
-    }
-
-    private String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Claims the first grade and the first recharge reward: the balance becomes 3.00. */
