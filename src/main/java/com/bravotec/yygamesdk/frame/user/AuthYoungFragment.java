@@ -23,6 +23,6 @@ public class AuthYoungFragment extends BaseFragment {
     }
 
     protected String getNotice() {
-        return "您已通过实名认证。根据国家防沉迷规定，未成年人的游戏时间和充值金额将受到限制，请合理安排游戏时间。";
+        return "根据国家防沉迷规定，未成年人的游戏时间和充值金额将受到限制，请合理安排游戏时间。";
     }
 }
