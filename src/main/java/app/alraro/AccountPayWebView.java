@@ -35,7 +35,7 @@ public class AccountPayWebView extends BaseView {
      * setupPage uses the title bar and WebView from inflateViews, so it must run after the super
      * call.
      */
-    public AccountPayWebView(Context context, FloatContainerView container, String title, String url, String amount, int payMode) {
+    public AccountPayWebView(Context context, FloatContainerView container, String title, String url) {
         super(context, container);
         this.title = title;
         this.url = url;

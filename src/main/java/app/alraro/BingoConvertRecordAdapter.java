@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bravotec.yygamesdk.bean.result.ResultBingoConvertBody;
 
-import java.util.List;
-
 /**
  * The coin change records.
  */
@@ -13,10 +11,6 @@ public class BingoConvertRecordAdapter extends TextAdapter<ResultBingoConvertBod
 
     public BingoConvertRecordAdapter(Context context) {
         super(context, false);
-    }
-
-    public void setData(List<ResultBingoConvertBody.Data> data) {
-        items = data;
     }
 
     @Override

@@ -40,7 +40,6 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
      * onClick.
      */
     private int payType = 1;
-    private int multiple = 1;
     private int coinMode = 0;
 
     public BingoPayCoinView(final Context context, final FloatContainerView container, int coinMode) {
@@ -146,13 +145,13 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
                 // The amount is wrapped as JSON and encoded into the query string for both web pay
                 // pages.
                 url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
-                container.switchPage(new AccountPayWebView(context, container, null, url, selectedAmount, multiple));
+                container.switchPage(new AccountPayWebView(context, container, null, url));
             } else if (payType == 2) {
                 // 微信支付
                 String urlBase = AccountApi.getWebBaseUrl();
                 String url = urlBase + "p/goldCoinWxp.html";
                 url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
-                container.switchPage(new AccountPayWebView(context, container, "微信支付", url, selectedAmount, multiple));
+                container.switchPage(new AccountPayWebView(context, container, "微信支付", url));
             } else {
                 exchangeCoin(selectedAmount);
             }

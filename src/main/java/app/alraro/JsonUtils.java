@@ -1,7 +1,5 @@
 package app.alraro;
 
-import com.bravotec.yygamesdk.base.GameConfig;
-import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -66,13 +64,6 @@ public class JsonUtils {
      * The jsonData of a web pay page: the logged-in user and the amount.
      */
     public String buildPayData(String amount) {
-        ParamMap<String, String> data = new ParamMap<>();
-        ResultLoginBody user = GameConfig.getUser();
-        if (user != null) {
-            data.put("uid", user.getUid());
-            data.put("token", user.getToken());
-        }
-        data.put("amount", amount);
-        return toJson(data);
+        return AccountApi.body("amount", amount);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bravotec.yygamesdk.bean.result.ResultPacketSection;
 
-import java.util.List;
-
 /**
  * The withdrawal amounts; none is picked at first.
  */
@@ -13,10 +11,6 @@ public class MoneyAdapter extends TextAdapter<ResultPacketSection> {
 
     public MoneyAdapter(Context context) {
         super(context, true);
-    }
-
-    public void setData(List<ResultPacketSection> data) {
-        items = data;
     }
 
     public void setOnItemSelectListener(OnItemSelectListener listener) {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * What the pay activity's pages share with the float's recharge pages (PaymentView and
+ * What the pay activity's pages share with the float's recharge pages (VipPayPage and
  * AccountPayWebView): the web pay page of a pay type, and how a web pay page is browsed.
  */
 public class PayPages {

@@ -149,14 +149,14 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 String jsonData = jsonUtils.buildPayData(selectedAmount);
                 // The pay data is URL-encoded so that it can travel as a single query parameter.
                 bag += "?jsonData=" + JsonUtils.encode(jsonData);
-                container.switchPage(new AccountPayWebView(context, container, null, bag, selectedAmount, payMode));
+                container.switchPage(new AccountPayWebView(context, container, null, bag));
             } else {
                 String url = AccountApi.getWebBaseUrl() + "p/wxp.html";
                 // 充值金额
                 JsonUtils jsonUtils = JsonUtils.getInstance();
                 String jsonData = jsonUtils.buildPayData(selectedAmount);
                 url += "?jsonData=" + JsonUtils.encode(jsonData);
-                container.switchPage(new AccountPayWebView(context, container, "微信支付", url, selectedAmount, payMode));
+                container.switchPage(new AccountPayWebView(context, container, "微信支付", url));
             }
         }
     }

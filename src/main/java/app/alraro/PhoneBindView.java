@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.frame.redpack.BindPhoneListener;
 import com.bravotec.yygamesdk.frame.redpack.BindPhonePresenter;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
@@ -23,7 +22,6 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     private TextView getCodeButton;
     private TextView confirmButton;
     private BindPhonePresenter presenter;
-    private String userName;
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
         @Override
@@ -46,7 +44,6 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     }
 
     public void initViews() {
-        userName = GameConfig.getUser().getUserName();
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View view, int action, String extra) {

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bravotec.yygamesdk.bean.result.ResultPacketRecordBody;
 
-import java.util.List;
-
 /**
  * The player's withdrawals.
  */
@@ -13,10 +11,6 @@ public class RecordAdapter extends TextAdapter<ResultPacketRecordBody> {
 
     public RecordAdapter(Context context) {
         super(context, false);
-    }
-
-    public void setData(List<ResultPacketRecordBody> data) {
-        items = data;
     }
 
     @Override

@@ -26,6 +26,10 @@ public abstract class TextAdapter<T> extends BaseAdapter {
         this.pickable = pickable;
     }
 
+    public void setData(List<T> data) {
+        items = data;
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }

@@ -15,8 +15,8 @@ public class ViewTargetFactory {
 	 */
 	@SuppressWarnings("unchecked")
 	public <Z> ImageTarget<Z> buildTarget(ImageView view, Class<Z> clazz) {
-		// ImageDrawable is tested before Drawable, so a class assignable to both gets
-		// DrawableImageViewTarget. Bitmap matches only the exact class, not subclasses.
+		// ImageDrawable, like any other Drawable, gets DrawableImageViewTarget. Bitmap matches
+		// only the exact class, not subclasses.
 		if (ImageDrawable.class.isAssignableFrom(clazz)) {
 			return (ImageTarget<Z>) new DrawableImageViewTarget(view);
 		} else if (Bitmap.class.equals(clazz)) {

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 /**
  * Buys the 7-day or the 30-day VIP card, the one of cardType picked first, on the web pay page
@@ -34,14 +32,9 @@ public class VipPayPage extends BaseView implements View.OnClickListener {
     public void onClick(View v) {
         boolean seven = sevenButton.isChecked();
         String price = seven ? sevenPrice : thirtyPrice;
-        JsonObject data = JsonParser.parseString(JsonUtils.getInstance().buildPayData(price)).getAsJsonObject();
-        data.addProperty("cardId", seven ? sevenCardId : thirtyCardId);
-        String query = "?jsonData=" + JsonUtils.encode(data.toString());
-        if (zfbButton.isChecked()) {
-            container.switchPage(new AccountPayWebView(context, container, null, AccountApi.getApiBaseUrl() + "api/pay/v1/ali/newPagePay" + query, price, 2));
-        } else {
-            container.switchPage(new AccountPayWebView(context, container, "微信支付", AccountApi.getWebBaseUrl() + "p/wxp.html" + query, price, 2));
-        }
+        String query = "?jsonData=" + JsonUtils.encode(AccountApi.body("amount", price, "cardId", seven ? sevenCardId : thirtyCardId));
+        boolean zfb = zfbButton.isChecked();
+        container.switchPage(new AccountPayWebView(context, container, zfb ? null : "微信支付", PayPages.url(zfb ? 1 : 2) + query));
     }
 
     @Override

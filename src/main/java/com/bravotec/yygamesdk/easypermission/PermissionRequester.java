@@ -28,8 +28,9 @@ public class PermissionRequester {
     }
 
     public void request(PermissionCallback callback) {
-        if (Build.VERSION.SDK_INT < 23 || !results().containsValue(PermissionResult.DENIED)) {
-            callback.onResult(results());
+        Map<String, PermissionResult> results = results();
+        if (!results.containsValue(PermissionResult.DENIED)) {
+            callback.onResult(results);
             return;
         }
         RequestFragment fragment = new RequestFragment();

@@ -29,7 +29,8 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
     public CommonTitleBarBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         addButton("返回", 2, RelativeLayout.ALIGN_PARENT_LEFT, !"false".equals(attr(attrs, "showBack")));
-        addButton(attr(attrs, "rightText"), 3, RelativeLayout.ALIGN_PARENT_RIGHT, !TextUtils.isEmpty(attr(attrs, "rightText")));
+        String rightText = attr(attrs, "rightText");
+        addButton(rightText, 3, RelativeLayout.ALIGN_PARENT_RIGHT, !TextUtils.isEmpty(rightText));
         addButton("关闭", 4, RelativeLayout.ALIGN_PARENT_RIGHT, "true".equals(attr(attrs, "showClose")));
         centerTextView = addButton(attr(attrs, "centerText"), 0, RelativeLayout.CENTER_IN_PARENT, true);
         centerTextView.setTextColor(Color.parseColor("#4A4A4A"));

@@ -28,7 +28,6 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void bindViews(View view) {
-        PayWebFragment.closeOnBack(activity, view);
         PaymentInfo paymentInfo = getArguments().getParcelable("paymentInfo");
         ((TextView) view.findViewById(ResUtils.getId(activity, "amount_tv"))).setText(paymentInfo.getOrderAmount() + "元");
         alipayButton = view.findViewById(ResUtils.getId(activity, "zfb_tv"));

@@ -1,11 +1,8 @@
 package com.bravotec.yygamesdk.frame.pay;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.bravotec.yygamesdk.base.BaseFragment;
-import com.bravotec.yygamesdk.view.CommonTitleBar;
-import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.DingWebView;
 
 import app.alraro.PayPages;
@@ -30,24 +27,8 @@ public class PayWebFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        closeOnBack(activity, view);
         webView = view.findViewById(ResUtils.getId(activity, "webView"));
         webView.setWebViewClient(PayPages.client(activity::finish));
-    }
-
-    /**
-     * The title bar's back (action 2) closes the pay activity, back to the game.
-     */
-    static void closeOnBack(final Activity activity, View view) {
-        CommonTitleBar titleBar = view.findViewById(ResUtils.getId(activity, "title_bar"));
-        titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
-            @Override
-            public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
-                    activity.finish();
-                }
-            }
-        });
     }
 
     @Override
