@@ -50,7 +50,9 @@ public class StandInServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, String> refusals = new HashMap<>();
 
-    private final Map<String, String> init = new LinkedHashMap<>();
+    private final Map<String, Object> init = map("closeState", "0", "closeUrl", "", "updateState", "0", "updateUrl", "",
+            "h5GameUrl", "", "isFloatDisable", "0", "linkQq", "800000", "linkTel", "400-000-0000", "dnswUrl", "",
+            "memberCardTips", "", "adPrams", "redpacket=1&gameList=1&red_wars=1&red_wars_pack=1&openMember=1&auth=1&risk_report=0");
     private String changePayUrl = "";
     private String authResult = "0";
     private final List<Account> accounts = new ArrayList<>();
@@ -72,12 +74,6 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        String[] initKeys = {"closeState", "0", "closeUrl", "", "updateState", "0", "updateUrl", "", "h5GameUrl", "",
-                "isFloatDisable", "0", "linkQq", "800000", "linkTel", "400-000-0000", "dnswUrl", "", "memberCardTips", "",
-                "adPrams", "redpacket=1&gameList=1&red_wars=1&red_wars_pack=1&openMember=1&auth=1&risk_report=0"};
-        for (int i = 0; i < initKeys.length; i += 2) {
-            init.put(initKeys[i], initKeys[i + 1]);
-        }
         for (int i = 1; i <= 25; i++) {
             icons.put("icon/game" + i + ".png", Color.getHSBColor(i / 25f, 0.7f, 0.9f));
             games.add(map("game_id", "g" + i, "name", "Game " + i, "icon_url", "icon/game" + i + ".png",
@@ -157,14 +153,6 @@ public class StandInServer {
     /** Marks the order of this bill number paid: its pay page says so and it counts in total_amount. */
     public synchronized void markPaid(String cpBillNo) {
         paid.add(cpBillNo);
-    }
-
-    public synchronized void setGameIcon(String gameId, String iconUrl) {
-        for (Map<String, Object> game : games) {
-            if (game.get("game_id").equals(gameId)) {
-                game.put("icon_url", iconUrl);
-            }
-        }
     }
 
     // ---- the calls ----
@@ -326,11 +314,10 @@ public class StandInServer {
         });
         apis.put("api/game/v1/receive", req -> {
             user(req);
-            for (Map<String, Object> game : games) {
-                if (game.get("game_id").equals(str(req, "gameId")) && game.get("status").equals(1)) {
-                    game.put("status", 2);
-                    return "1";
-                }
+            Map<String, Object> game = item(games, "game_id", str(req, "gameId"));
+            if (game != null && game.get("status").equals(1)) {
+                game.put("status", 2);
+                return "1";
             }
             return "0";
         });

@@ -59,9 +59,20 @@ public class StandInRule extends ExternalResource {
         }
     }
 
-    /** Adds the account to the stand-in, logs it in through AccountApi and records it as the user. */
+    /** Runs the main looper for this long, for answers that must not come. */
+    public void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Adds the account to the stand-in, then logs it in. */
     public ResultLoginBody logIn(String userName, String pwd, String phone) {
         server.addAccount(userName, pwd, phone);
+        return logIn(userName, pwd);
+    }
+
+    /** Logs the stand-in's account in through AccountApi and records it as the user. */
+    public ResultLoginBody logIn(String userName, String pwd) {
         final ResultContent[] reply = new ResultContent[1];
         AccountApi.getInstance().login(userName, pwd, "1", new ApiCallback() {
             @Override

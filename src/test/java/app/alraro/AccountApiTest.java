@@ -101,15 +101,13 @@ public class AccountApiTest {
         AccountApi.getInstance().init(cancelled);
         RequestManager.cancel("page");
         await(call(a -> AccountApi.getInstance().init(a)));
-        Thread.sleep(300);
-        standIn.await(() -> true);
+        standIn.idleFor(300);
         assertTrue(!cancelled.done());
     }
 
     @Test
     public void apiServiceAnswersUserApiAndRequestCallbackGetsEveryHead() {
-        standIn.getServer().addAccount("player1", "pw", "");
-        GameConfig.setUser((ResultLoginBody) await(call(a -> AccountApi.getInstance().login("player1", "pw", "1", a))).content.getBody());
+        standIn.logIn("player1", "pw", "");
         Answer task = await(call(a -> ApiService.getInstance().getUserTask(a)));
         assertEquals("L1", ((ResultPacketBody) task.content.getBody()).getLvTaskDetailList().get(0).getTask_detail_id());
         final ResultContent[] withdrawal = new ResultContent[1];

@@ -39,7 +39,6 @@ public class BingoPageTest extends FloatPanelCase {
     @Before
     public void openBingoTab() {
         standIn.logIn("player", "pw123456", "");
-        GameConfig.isLoggedIn = GameConfig.isPayEnabled = GameConfig.isFloatHidden = GameConfig.isGuestLogin = false;
         GameConfig.isUpdateRequired = true;
         ToastUtils.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -171,8 +170,7 @@ public class BingoPageTest extends FloatPanelCase {
         standIn.await(() -> rows().getAdapter().getCount() == 25);
         standIn.getServer().refuse("api/coinRedPack/v1/coinLog", "30011");
         pullUp(rows());
-        long end = System.currentTimeMillis() + 300;
-        standIn.await(() -> System.currentTimeMillis() > end);
+        standIn.idleFor(300);
         assertEquals("", toast());
         back();
         assertTrue(page() instanceof BingoPage);

@@ -50,11 +50,6 @@ public class FloatContainerViewTest extends FloatPanelCase {
     @Before
     public void logIn() {
         standIn.logIn("player", "pw123456", "");
-        GameConfig.isLoggedIn = false;
-        GameConfig.isPayEnabled = false;
-        GameConfig.isFloatHidden = false;
-        GameConfig.isUpdateRequired = false;
-        GameConfig.isGuestLogin = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = activity.findViewById(android.R.id.content);
     }
@@ -131,8 +126,7 @@ public class FloatContainerViewTest extends FloatPanelCase {
         standIn.await(() -> games.getAdapter().getCount() == 25);
         standIn.getServer().refuse("api/game/v1/list", "30011");
         pullUp(games);
-        long end = System.currentTimeMillis() + 300;
-        standIn.await(() -> System.currentTimeMillis() > end);
+        standIn.idleFor(300);
         assertEquals(panel, screen.getChildAt(0));
 
         find(games.getAdapter().getView(0, null, games), "enter_tv").performClick();

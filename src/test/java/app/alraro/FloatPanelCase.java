@@ -9,6 +9,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravotec.yygamesdk.base.GameConfig;
+
+import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +21,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class FloatPanelCase {
     protected FloatContainerView panel;
+
+    /** The flags that FloatManager and the panel read start off. */
+    @Before
+    public void resetFlags() {
+        GameConfig.isLoggedIn = GameConfig.isPayEnabled = GameConfig.isFloatHidden = GameConfig.isUpdateRequired = GameConfig.isGuestLogin = false;
+    }
 
     /** Shows the ball on the activity and taps it. */
     protected void open(Activity activity) {

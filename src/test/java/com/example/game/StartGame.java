@@ -40,7 +40,7 @@ import standin.StandInRule;
 /**
  * The start: the example game under Robolectric against the stand-in server (README, "Start").
  * It prints what the SDK shows (toasts, dialogs, activities and services started) beside what the
- * game's callbacks print. Run with: mvn -o -q test -Dtest=StartGame
+ * game's callbacks print. Run with: mvn -q test -Dtest=StartGame
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {

@@ -149,15 +149,9 @@ public class InitJobsTest {
         return answer[0];
     }
 
-    private ResultLoginBody signIn(String userName) {
-        ResultLoginBody user = (ResultLoginBody) call(a -> AccountApi.getInstance().login(userName, "pw", "1", a)).getBody();
-        GameConfig.setUser(user);
-        return user;
-    }
-
     /** The player logs in, as every login screen ends: through SdkCallbacks.loginCallback. */
     private ResultLoginBody login(String userName) {
-        ResultLoginBody user = signIn(userName);
+        ResultLoginBody user = standIn.logIn(userName, "pw");
         SdkCallbacks.loginCallback.onSuccess(user);
         return user;
     }
@@ -168,7 +162,7 @@ public class InitJobsTest {
         assertEquals("[ok 初始化成功]", results.toString());
         assertEquals(1, services.size());
         server().addAccount("player01", "pw", "");
-        signIn("player01");
+        standIn.logIn("player01", "pw");
         host.pause().resume();
         ViewGroup content = game.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
@@ -372,7 +366,7 @@ public class InitJobsTest {
         init();
         assertTrue(toasts().contains("初始化设备SDK成功"));
         server().addAccount("player01", "pw", "13800138000");
-        signIn("player01");
+        standIn.logIn("player01", "pw");
         // As PhoneRegisterFragment posts it after a registration.
         RxBus.getDefault().post(new AuthBusBean("type_risk_report"), "auth");
         standIn.await(() -> toasts().contains("token上报成功"));

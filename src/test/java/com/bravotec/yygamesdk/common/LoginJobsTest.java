@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.AuthBusBean;
 import com.bravotec.yygamesdk.bean.cp.AuthInfo;
-import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.bravotec.yygamesdk.frame.user.AccountLoginFragment;
 import com.bravotec.yygamesdk.frame.user.AuthYoungFragment;
@@ -38,9 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alraro.AccountApi;
 import app.alraro.AccountDatabase;
-import app.alraro.ApiCallback;
 import app.alraro.LoginResultCallback;
 import app.alraro.PasswordEncryptor;
 import app.alraro.ResUtils;
@@ -121,21 +118,6 @@ public class LoginJobsTest {
         assertEquals(loggedIn, GameConfig.getUser());
         assertTrue(events.contains("type_login_succ"));
         assertTrue(screen.isFinishing());
-    }
-
-    /** A logged-in user without the login screens, for the jobs that need one. */
-    private void loggedInAs(String userName) {
-        AccountApi.getInstance().login(userName, PWD, "1", new ApiCallback() {
-            @Override
-            public void onSuccess(ResultContent content) {
-                GameConfig.setUser((ResultLoginBody) content.getBody());
-            }
-
-            @Override
-            public void onFail(String code, String msg, boolean isNetError) {
-            }
-        });
-        standIn.await(() -> GameConfig.getUser() != null);
     }
 
     @Test
@@ -246,8 +228,7 @@ public class LoginJobsTest {
 
     @Test
     public void realNameAuthOfAMinor() {
-        server.addAccount("player01", PWD, "");
-        loggedInAs("player01");
+        standIn.logIn("player01", PWD, "");
         final AuthInfo[] result = new AuthInfo[1];
         YyGame.realNameAuth(host, new LoginResultCallback<AuthInfo>() {
             @Override
@@ -284,8 +265,7 @@ public class LoginJobsTest {
 
     @Test
     public void bindPhone() {
-        server.addAccount("player01", PWD, "");
-        loggedInAs("player01");
+        standIn.logIn("player01", PWD, "");
         YyGame.bindPhone(host);
         open();
         assertEquals("手机号码不能为空", click("get_code_tv"));

@@ -43,7 +43,6 @@ public class RedpackTest extends FloatPanelCase {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ToastUtils.init(activity.getApplication());
-        GameConfig.isLoggedIn = false;
         GameConfig.isPayEnabled = true;
     }
 
@@ -133,7 +132,7 @@ public class RedpackTest extends FloatPanelCase {
         DingWebView web = find(page(), "webView");
         assertEquals(standIn.getServer().getBaseUrl() + "activity/activityDesc_az.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebChromeClient() != null);
-        titleButton(0);
+        back();
         assertTrue(page() instanceof RedpackMainView);
     }
 
@@ -164,7 +163,7 @@ public class RedpackTest extends FloatPanelCase {
         click("extract_tv");
         titleButton(1);
         standIn.await(() -> find(page(), "empty_layout").getVisibility() == View.VISIBLE);
-        titleButton(0);
+        back();
         extract("plat_view", 0);
         awaitPage(RedpackMainView.class);
         assertEquals("提现成功", toast());
@@ -190,7 +189,7 @@ public class RedpackTest extends FloatPanelCase {
         click("bind_tv");
         standIn.await(() -> find(page(), "phone_binded_layout").getVisibility() == View.VISIBLE);
         assertEquals("13912345678", text("phone_binded_tv"));
-        titleButton(0);
+        back();
         assertTrue(page() instanceof RedpackExtractView);
     }
 
@@ -202,7 +201,7 @@ public class RedpackTest extends FloatPanelCase {
         extract("wechat_view", 0);
         awaitPage(RedpackPhoneBindView.class);
         assertEquals(standIn.getServer().getBaseUrl() + "qr.png", text("phone_binded_tv"));
-        titleButton(0);
+        back();
         extract("plat_view", 1);
         awaitPage(RedpackMainView.class);
         assertEquals("提交成功，等待审核", toast());
