@@ -1,5 +1,7 @@
 package app.alraro;
 
+import android.net.Uri;
+
 import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.bean.result.ResultAuthBody;
 import com.bravotec.yygamesdk.bean.result.ResultBingoConvertBody;
@@ -47,6 +49,15 @@ public class AccountApi {
 
     public static String getWebBaseUrl() {
         return webBaseUrl;
+    }
+
+    /**
+     * Whether a web page's origin is the server's: the scheme, host and port of a base URL.
+     */
+    public static boolean isServerOrigin(String origin) {
+        Uri page = Uri.parse(origin);
+        String prefix = page.getScheme() + "://" + page.getEncodedAuthority() + "/";
+        return apiBaseUrl.startsWith(prefix) || webBaseUrl.startsWith(prefix);
     }
 
     public void init(ApiCallback callback) {

@@ -126,9 +126,9 @@ public class AccountPayWebView extends BaseView {
          */
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            // Grants location to every origin without asking. The false means the grant is not
+            // Only the server's own pages get location. The false means the answer is not
             // remembered.
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, AccountApi.isServerOrigin(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -128,7 +128,7 @@ public class InitView {
                 // after it are skipped and isUpdateRequired and initParam keep their earlier
                 // values.
                 for (int i = 0; i < params.length; i++) {
-                    String[] p = params[i].split("=");
+                    String[] p = params[i].split("=", 2);
                     if (p[0].equals("sdk_ui")) {
                         GameConfig.phone = p[1];
                     } else if (p[0].equals("pay_type")) {

@@ -3,6 +3,7 @@ package app.alraro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +81,12 @@ public class FloatContainerViewTest extends FloatPanelCase {
         assertEquals(View.VISIBLE, find(panel, "game_layout").getVisibility());
         assertEquals(View.GONE, find(panel, "bingo_layout").getVisibility());
         assertEquals(View.VISIBLE, find(panel, "vip_layout").getVisibility());
-        assertTrue(page() instanceof GamePage);
+        View game = page();
+        assertTrue(game instanceof GamePage);
         find(panel, "service_layout").performClick();
         assertEquals("客服QQ：800000", text("qq_tv"));
+        find(panel, "game_layout").performClick();
+        assertSame(game, page());
 
         find(panel, "bottom_close_iv").performClick();
         assertTrue(screen.getChildAt(0) instanceof ImageView);
@@ -193,6 +197,8 @@ public class FloatContainerViewTest extends FloatPanelCase {
         click("pay_tv");
         click("confirm_tv");
         assertEquals("500", payData(page()).get("amount").getAsString());
+        assertTrue(locationGranted(standIn.getServer().getBaseUrl()));
+        assertFalse(locationGranted("http://elsewhere.example/"));
         DingWebView web = find(page(), "webView");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://returnGame");
         assertTrue(page() instanceof AccountPage);

@@ -1,10 +1,13 @@
 package app.alraro;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,6 +64,14 @@ public abstract class FloatPanelCase {
 
     protected void back() {
         titleButton(0);
+    }
+
+    /** Whether the page's web view gives location to a page of this origin. */
+    protected boolean locationGranted(String origin) {
+        final boolean[] granted = new boolean[1];
+        shadowOf((WebView) find(page(), "webView")).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> granted[0] = allow);
+        return granted[0];
     }
 
     protected String toast() {

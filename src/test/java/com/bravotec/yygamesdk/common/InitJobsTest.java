@@ -176,9 +176,9 @@ public class InitJobsTest {
         server().setInit("dnswUrl", "http://more.games/");
         server().setInit("adPrams", "sdk_ui=2&pay_type=3&auth=0&redpacket=1&taskId=7&red_wars=1&red_wars_pack=0"
                 + "&gameList=0&risk_report=1&rigck_simulator=1&rigck_permission=0&openMember=1&devMode=1"
-                + "&wechat_h5_url=w&alipay_h5_url=a&other=9&auth=1");
+                + "&wechat_h5_url=w?a=1&alipay_h5_url=a&other=9&auth=1");
         init();
-        assertEquals("2 3 1 7 w a http://more.games/ 800000", GameConfig.phone + " " + GameConfig.email + " "
+        assertEquals("2 3 1 7 w?a=1 a http://more.games/ 800000", GameConfig.phone + " " + GameConfig.email + " "
                 + GameConfig.coinBalance + " " + GameConfig.gameVersion + " " + GameConfig.serverUrl + " "
                 + GameConfig.channelName + " " + GameConfig.moreGameUrl + " " + GameConfig.gameKey);
         assertTrue(GameConfig.isLoggedIn && GameConfig.isPayEnabled && GameConfig.isSdkEnabled

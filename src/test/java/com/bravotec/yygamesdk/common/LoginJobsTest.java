@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -261,6 +262,25 @@ public class LoginJobsTest {
         GameConfig.coinBalance = null;
         assertNull(GameConfig.getUser());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Verified adult, verified minor, under review: each answer comes after the page is gone. */
+    @Test
+    public void realNameAnswersAfterThePageIsGone() {
+        standIn.logIn("player01", PWD, "");
+        for (String[] c : new String[][]{{"0", "11010519491231002X"}, {"0", "110101201501011233"}, {"1", "11010519491231002X"}}) {
+            server.setAuthResult(c[0]);
+            GameConfig.getUser().setAuthStatus("-1");
+            YyGame.realNameAuth(host, null);
+            ActivityController<YyLoginActivity> page = Robolectric.buildActivity(YyLoginActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup();
+            screen = page.get();
+            type("realname_et", "张三");
+            type("idno_et", c[1]);
+            view("auth_tv").performClick();
+            page.pause().stop().destroy();
+            standIn.await(() -> c[0].equals(GameConfig.getUser().getAuthStatus()));
+        }
     }
 
     @Test

@@ -40,8 +40,8 @@ public class RedpackDescView extends BaseView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            // Grants geolocation to the requesting origin without remembering the choice.
-            callback.invoke(origin, true, false);
+            // Grants geolocation to the server's own pages only, without remembering the choice.
+            callback.invoke(origin, AccountApi.isServerOrigin(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

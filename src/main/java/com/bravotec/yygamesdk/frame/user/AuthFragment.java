@@ -61,9 +61,7 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
                     if ("0".equals(body.getIsAdult())) {
                         showYoungPage();
                     } else {
-                        // Reached from an async reply; getActivity() is null if the fragment was
-                        // detached first.
-                        getActivity().finish();
+                        activity.finish();
                     }
 
                 }else if("1".equals(body.getAuthStatus())){
@@ -91,12 +89,20 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showYoungPage() {
+        // An answer that comes after the page is gone changes no screen.
+        if (!isAdded()) {
+            return;
+        }
         AuthYoungFragment fragment = new AuthYoungFragment();
         FragmentUtils.replaceFragment(getFragmentManager(), fragment,
                 ResUtils.getId(activity, "content_frg"));
     }
 
     private void showAuthingPage() {
+        // An answer that comes after the page is gone changes no screen.
+        if (!isAdded()) {
+            return;
+        }
         AuthingFragment fragment = new AuthingFragment();
         FragmentUtils.replaceFragment(getFragmentManager(), fragment,
                 ResUtils.getId(activity, "content_frg"));

@@ -131,7 +131,8 @@ public class RedpackTest extends FloatPanelCase {
         click("redpacket_des_tv");
         DingWebView web = find(page(), "webView");
         assertEquals(standIn.getServer().getBaseUrl() + "activity/activityDesc_az.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getWebChromeClient() != null);
+        assertTrue(locationGranted(standIn.getServer().getBaseUrl()));
+        assertFalse(locationGranted("http://elsewhere.example/"));
         back();
         assertTrue(page() instanceof RedpackMainView);
     }
