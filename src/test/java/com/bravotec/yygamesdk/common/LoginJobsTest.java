@@ -85,8 +85,11 @@ public class LoginJobsTest {
         open();
     }
 
-    private void open() {
-        screen = Robolectric.buildActivity(YyLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    private ActivityController<YyLoginActivity> open() {
+        ActivityController<YyLoginActivity> controller = Robolectric.buildActivity(YyLoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        screen = controller.get();
+        return controller;
     }
 
     private Fragment top() {
@@ -272,9 +275,7 @@ public class LoginJobsTest {
             server.setAuthResult(c[0]);
             GameConfig.getUser().setAuthStatus("-1");
             YyGame.realNameAuth(host, null);
-            ActivityController<YyLoginActivity> page = Robolectric.buildActivity(YyLoginActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup();
-            screen = page.get();
+            ActivityController<YyLoginActivity> page = open();
             type("realname_et", "张三");
             type("idno_et", c[1]);
             view("auth_tv").performClick();
