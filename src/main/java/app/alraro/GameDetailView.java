@@ -52,6 +52,8 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
         // onFail.
         if (content.getBody().toString().equals("1")) {
           showToast("领取成功");
+          // The list keeps this game, so the claim stays shown when it is opened again.
+          gameData.setStatus(2);
           receiveButton.setText("已领取");
           receiveButton.setEnabled(false);
         } else {
@@ -90,7 +92,8 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
     if (context.getPackageName().equals(gameData.getPack_name())) {
       downLayout.setVisibility(GONE);
     }else {
-      // The installed check runs once at bind time, and onClick relies on this cached result.
+      // The installed check runs at bind time, and again on each tap, since the game may have
+      // been installed from this page in the meantime.
       packageInstalled = MoneyUtils.isInstalled(context, gameData.getPack_name());
       downText.setText(packageInstalled ? "打开" : "下载");
       downText.setOnClickListener(this);
@@ -114,6 +117,7 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
     if (v == receiveButton) {
       receiveReward();
     }else if (v == downText) {
+      packageInstalled = MoneyUtils.isInstalled(context, gameData.getPack_name());
       if (packageInstalled) {
         MoneyUtils.launchApp(context, gameData.getPack_name());
       }else {

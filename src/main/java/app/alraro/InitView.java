@@ -124,11 +124,10 @@ public class InitView {
 
                 boolean isRedWars = false;
                 boolean isRedWarsPack = false;
-                // A pair with no "=" throws on p[1]. The catch is outside the loop, so the pairs
-                // after it are skipped and isUpdateRequired and initParam keep their earlier
-                // values.
+                // A pair with no "=" is skipped.
                 for (int i = 0; i < params.length; i++) {
                     String[] p = params[i].split("=", 2);
+                    if (p.length < 2) { continue; }
                     if (p[0].equals("sdk_ui")) {
                         GameConfig.phone = p[1];
                     } else if (p[0].equals("pay_type")) {
@@ -293,7 +292,7 @@ public class InitView {
      * Records every activity in ActivityStack. The float is shown on resume, except on the SDK
      * login and pay pages and the Alipay H5 pages, where it is hidden.
      */
-    private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+    private static Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             ActivityStack.getInstance().add(activity);
@@ -381,6 +380,8 @@ public class InitView {
      * or denied.
      */
     protected void registerCallbacks() {
+        // One registration for the app, whichever InitView made it last.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         new com.bravotec.yygamesdk.easypermission.PermissionRequester(activity)

@@ -42,6 +42,8 @@ public class ResultGameBody {
 
         public int getStatus() { return status; }
 
+        public void setStatus(int status) { this.status = status; }
+
         public String getPack_name() { return pack_name; }
 
         public String getPack_url() { return pack_url; }

@@ -106,8 +106,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
         hideLoading();
         phoneBindedLayout.setVisibility(VISIBLE);
         phoneBindingLayout.setVisibility(GONE);
-        // Shows the field phone, which was stored when the code was requested; if the number box
-        // was edited before binding, this can differ from the number actually sent.
+        // Shows the field phone, which holds the number the bind request sent.
         phoneBindedTv.setText(phone);
     }
 
@@ -123,8 +122,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == getCodeTv) {
-            // Writes the field, not a local, so onBindSuccess can later display the number the
-            // code went to.
+            // Writes the field, not a local; the bind overwrites it with the number it sends.
             phone = phoneEt.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 showToast("手机号码不能为空");
@@ -137,9 +135,8 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
             showLoading("获取中...");
             presenter.sendVerifyCode(phone);
         } else if (v == bindTv) {
-            // This local shadows the field, so the bind request uses whatever is in the box now,
-            // not the number the code was sent to.
-            String phone = phoneEt.getText().toString().trim();
+            // The bind request uses whatever is in the box now, and onBindSuccess shows it.
+            phone = phoneEt.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 showToast("手机号码不能为空");
                 return;
@@ -198,5 +195,6 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
 
     @Override
     public void release() {
+        countDownTimer.cancel();
     }
 }
