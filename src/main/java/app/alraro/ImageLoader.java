@@ -16,11 +16,8 @@ import java.util.concurrent.Executors;
  * through the registry's loaders, decoded into a bitmap and shown as a drawable. Nothing is cached.
  */
 public class ImageLoader implements ImageLoadProvider<String, StreamDescriptorPair, ImagePair, ImageDrawable> {
-    static final Executor EXECUTOR = Executors.newFixedThreadPool(3, runnable -> {
-        Thread thread = new Thread(runnable, "ImageLoader");
-        thread.setDaemon(true);
-        return thread;
-    });
+    static final Executor EXECUTOR = Executors.newFixedThreadPool(3,
+            new RxThreadFactory("ImageLoader", Thread.NORM_PRIORITY, true));
     private static ImageLoader loader;
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());

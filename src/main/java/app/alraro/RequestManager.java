@@ -16,11 +16,8 @@ import java.util.concurrent.Executors;
  * thread, unless the call's tag was cancelled in between.
  */
 public class RequestManager {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "yy-request");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(
+            new RxThreadFactory("yy-request", Thread.NORM_PRIORITY, true));
     /** The calls in flight, each with its callback's tag. */
     private static final Map<Object, String> CALLS = new IdentityHashMap<>();
 
