@@ -25,7 +25,7 @@ public class AccountPage extends BaseView implements View.OnClickListener {
         bindPhoneText = item("bind_phone_tv");
         coinRecordText = item("coin_record_tv");
         vipText = item("vip_tv");
-        vipText.setVisibility(GameConfig.isGuestLogin ? VISIBLE : GONE);
+        vipText.setVisibility(GameConfig.isMemberEnabled ? VISIBLE : GONE);
     }
 
     private View item(String id) {

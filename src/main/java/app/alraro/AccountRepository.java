@@ -64,7 +64,7 @@ public class AccountRepository {
                 } else if ("30010".equals(errorCode)) {
                     presenter.showToast("请求参数错误");
                 } else if ("30002".equals(errorCode)) {
-                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.gameKey);
+                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
                 } else if ("30003".equals(errorCode)) {
                     presenter.showToast("用户名不存在");
                 } else if ("30001".equals(errorCode)) {
@@ -100,7 +100,7 @@ public class AccountRepository {
             @Override
             public void onFail(String errorCode, String errorMsg, boolean isNetError) {
                 if ("30002".equals(errorCode)) {
-                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.gameKey);
+                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
                 } else if ("30059".equals(errorCode)
                         || "30011".equals(errorCode)) {
                     presenter.onTokenInvalid(account.getPhone());

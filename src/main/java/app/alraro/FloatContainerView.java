@@ -52,25 +52,25 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         container = findViewById(ResUtils.getId(this.context, "container"));
         // Optional tabs are added in the same order and under the same flags as the initial page
         // choice below. Index 0 therefore always matches the page shown first.
-        if (GameConfig.isPayEnabled) {
+        if (GameConfig.isRedpacketEnabled) {
             giftTab = findViewById(ResUtils.getId(this.context, "gift_layout"));
             giftTab.setVisibility(VISIBLE);
             tabLayouts.add(giftTab);
             tabLabels.add(findViewById(ResUtils.getId(this.context, "gift_tv")));
         }
-        if (GameConfig.isFloatHidden) {
+        if (GameConfig.isGameListEnabled) {
             gameTab = findViewById(ResUtils.getId(this.context, "game_layout"));
             gameTab.setVisibility(VISIBLE);
             tabLayouts.add(gameTab);
             tabLabels.add(findViewById(ResUtils.getId(this.context, "game_tv")));
         }
-        if (GameConfig.isUpdateRequired) {
+        if (GameConfig.isRedWarsEnabled) {
             bingoTab = findViewById(ResUtils.getId(this.context, "bingo_layout"));
             bingoTab.setVisibility(VISIBLE);
             tabLayouts.add(bingoTab);
             tabLabels.add(findViewById(ResUtils.getId(this.context, "bingo_tv")));
         }
-        if (GameConfig.isGuestLogin) {
+        if (GameConfig.isMemberEnabled) {
             vipTab = findViewById(ResUtils.getId(this.context, "vip_layout"));
             vipTab.setVisibility(VISIBLE);
             tabLayouts.add(vipTab);
@@ -88,13 +88,13 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         bottomCloseIcon = findViewById(ResUtils.getId(this.context, "bottom_close_iv"));
         // The first enabled flag picks the initial page, with the same priority as the tab order,
         // which is why selectedIndex starts at 0.
-        if (GameConfig.isPayEnabled) {
+        if (GameConfig.isRedpacketEnabled) {
             currentPage = new RedpackMainView(context, this);
-        } else if (GameConfig.isFloatHidden) {
+        } else if (GameConfig.isGameListEnabled) {
             currentPage = gamePage = new GamePage(context, this);
-        } else if (GameConfig.isUpdateRequired) {
+        } else if (GameConfig.isRedWarsEnabled) {
             currentPage = bingoPage = new BingoPage(context, this);
-        } else if (GameConfig.isGuestLogin) {
+        } else if (GameConfig.isMemberEnabled) {
             currentPage = new VipPage(context, this);
         } else {
             currentPage = new AccountPage(context, this);

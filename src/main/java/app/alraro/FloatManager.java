@@ -34,8 +34,8 @@ public class FloatManager {
      * Puts the ball, or the panel if it is open, on the activity.
      */
     public void show(final Activity activity) {
-        // init's isFloatDisable is kept in GameConfig.isLoggedIn.
-        if (GameConfig.isLoggedIn || GameConfig.getUser() == null) {
+        // init's isFloatDisable is kept in GameConfig.isFloatDisabled.
+        if (GameConfig.isFloatDisabled || GameConfig.getUser() == null) {
             return;
         }
         hide();

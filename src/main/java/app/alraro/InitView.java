@@ -102,19 +102,19 @@ public class InitView {
      */
     private boolean applyInitConfig(ResultInitBody data) {
         if ("1".equals(data.getIsFloatDisable())) {
-            GameConfig.isLoggedIn = true;
+            GameConfig.isFloatDisabled = true;
         } else {
-            GameConfig.isLoggedIn = false;
+            GameConfig.isFloatDisabled = false;
         }
 
-        GameConfig.gameKey = data.getLinkQq();
-        GameConfig.gameId = data.getLinkTel();
+        GameConfig.linkQq = data.getLinkQq();
+        GameConfig.linkTel = data.getLinkTel();
         GameConfig.moreGameUrl = data.getDnswUrl();
-        GameConfig.loginType = data.getMemberCardTips();
+        GameConfig.memberCardTips = data.getMemberCardTips();
 
         boolean isSimulator = false;
         // adPrams is an "&"-separated list of key=value pairs. For example,
-        // "sdk_ui=2&check_simulator=1" sets GameConfig.phone to "2" and enables the emulator
+        // "sdk_ui=2&check_simulator=1" sets GameConfig.sdkUi to "2" and enables the emulator
         // check. A flag is true only when its value is exactly "1". Unknown keys are ignored, and
         // a repeated key keeps its last value.
         if (!TextUtils.isEmpty(data.getAdPrams())) {
@@ -129,15 +129,15 @@ public class InitView {
                     String[] p = params[i].split("=", 2);
                     if (p.length < 2) { continue; }
                     if (p[0].equals("sdk_ui")) {
-                        GameConfig.phone = p[1];
+                        GameConfig.sdkUi = p[1];
                     } else if (p[0].equals("pay_type")) {
-                        GameConfig.email = p[1];
+                        GameConfig.payType = p[1];
                     } else if (p[0].equals("auth")) {
-                        GameConfig.coinBalance = p[1];
+                        GameConfig.authMode = p[1];
                     } else if (p[0].equals("redpacket")) {
-                        GameConfig.isPayEnabled = p[1].equals("1");
+                        GameConfig.isRedpacketEnabled = p[1].equals("1");
                     } else if (p[0].equals("taskId")) {
-                        GameConfig.gameVersion = p[1];
+                        GameConfig.taskId = p[1];
                     } else if (p[0].equals("check_simulator")) {
                         isSimulator = p[1].equals("1");
                     } else if (p[0].equals("red_wars")) {
@@ -145,28 +145,28 @@ public class InitView {
                     } else if (p[0].equals("red_wars_pack")) {
                         isRedWarsPack = p[1].equals("1");
                     } else if (p[0].equals("gameList")) {
-                        GameConfig.isFloatHidden = p[1].equals("1");
+                        GameConfig.isGameListEnabled = p[1].equals("1");
                     } else if (p[0].equals("risk_report")) {
-                        GameConfig.isSdkEnabled = p[1].equals("1");
+                        GameConfig.isRiskReportEnabled = p[1].equals("1");
                     } else if (p[0].equals("rigck_simulator")) {
-                        GameConfig.isLogEnabled = p[1].equals("1");
+                        GameConfig.isRigckSimulator = p[1].equals("1");
                     } else if (p[0].equals("rigck_permission")) {
-                        GameConfig.isNetworkEnabled = p[1].equals("1");
+                        GameConfig.isRigckPermission = p[1].equals("1");
                     } else if (p[0].equals("openMember")) {
-                        GameConfig.isGuestLogin = p[1].equals("1");
+                        GameConfig.isMemberEnabled = p[1].equals("1");
                     } else if (p[0].equals("devMode")) {
-                        GameConfig.isAdEnabled = p[1].equals("1");
+                        GameConfig.isDevMode = p[1].equals("1");
                     } else if (p[0].equals("wechat_h5_url")) {
-                        GameConfig.serverUrl = p[1];
+                        GameConfig.wechatH5Url = p[1];
                     } else if (p[0].equals("alipay_h5_url")) {
-                        GameConfig.channelName = p[1];
+                        GameConfig.alipayH5Url = p[1];
                     }
                 }
                 // True only when both red_wars and red_wars_pack are "1".
                 if (isRedWars && isRedWarsPack) {
-                    GameConfig.isUpdateRequired = true;
+                    GameConfig.isRedWarsEnabled = true;
                 } else {
-                    GameConfig.isUpdateRequired = false;
+                    GameConfig.isRedWarsEnabled = false;
                 }
                 GameConfig.initParam = data.toString();
             } catch (Exception e) { e.printStackTrace(); }
@@ -316,7 +316,7 @@ public class InitView {
             }
             FloatManager.init();
             FloatManager.getInstance().show(activity);
-            if (GameConfig.isAdEnabled) {
+            if (GameConfig.isDevMode) {
 
             }
         }

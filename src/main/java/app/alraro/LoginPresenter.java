@@ -89,7 +89,7 @@ public class LoginPresenter {
             } else if ("30010".equals(code)) {
               view.showMessage("请求参数错误");
             } else if ("30002".equals(code)) {
-              view.showMessage("您的账户已被封,请联系客服QQ: " + GameConfig.gameKey);
+              view.showMessage("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
             } else if ("30003".equals(code)) {
               view.showMessage("用户名不存在");
             } else if ("30001".equals(code)) {

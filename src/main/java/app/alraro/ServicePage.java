@@ -7,7 +7,7 @@ import com.bravotec.yygamesdk.base.GameConfig;
 
 /**
  * The service tab: how to reach customer service (init's linkQq and linkTel, which InitView keeps
- * in GameConfig.gameKey and gameId).
+ * in GameConfig.linkQq and linkTel).
  */
 public class ServicePage extends BaseView {
 
@@ -18,7 +18,7 @@ public class ServicePage extends BaseView {
     @Override
     protected void inflateViews() {
         inflate(context, ResUtils.getLayout(context, "yy_service_view"), this);
-        ((TextView) findViewById(ResUtils.getId(context, "qq_tv"))).setText("客服QQ：" + GameConfig.gameKey);
-        ((TextView) findViewById(ResUtils.getId(context, "tel_tv"))).setText("客服电话：" + GameConfig.gameId);
+        ((TextView) findViewById(ResUtils.getId(context, "qq_tv"))).setText("客服QQ：" + GameConfig.linkQq);
+        ((TextView) findViewById(ResUtils.getId(context, "tel_tv"))).setText("客服电话：" + GameConfig.linkTel);
     }
 }

@@ -8,7 +8,7 @@ import com.bravotec.yygamesdk.base.GameConfig;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 
 /**
- * The VIP rules: init's memberCardTips, which InitView keeps in GameConfig.loginType.
+ * The VIP rules: init's memberCardTips, which InitView keeps in GameConfig.memberCardTips.
  */
 public class VipRulePage extends BaseView {
 
@@ -29,6 +29,6 @@ public class VipRulePage extends BaseView {
                 }
             }
         });
-        ((TextView) findViewById(ResUtils.getId(context, "text_tv"))).setText(GameConfig.loginType);
+        ((TextView) findViewById(ResUtils.getId(context, "text_tv"))).setText(GameConfig.memberCardTips);
     }
 }

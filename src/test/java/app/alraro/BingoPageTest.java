@@ -39,7 +39,7 @@ public class BingoPageTest extends FloatPanelCase {
     @Before
     public void openBingoTab() {
         standIn.logIn("player", "pw123456", "");
-        GameConfig.isUpdateRequired = true;
+        GameConfig.isRedWarsEnabled = true;
         ToastUtils.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         open(activity);

@@ -72,9 +72,9 @@ public class FloatContainerViewTest extends FloatPanelCase {
 
     @Test
     public void ballOpensThePanelWithTheTabsTheFlagsAllowAndClosingBringsTheBallBack() {
-        GameConfig.isFloatHidden = true;
-        GameConfig.isGuestLogin = true;
-        GameConfig.gameKey = "800000";
+        GameConfig.isGameListEnabled = true;
+        GameConfig.isMemberEnabled = true;
+        GameConfig.linkQq = "800000";
         open(activity);
         assertEquals(1, screen.getChildCount());
         assertEquals(View.GONE, find(panel, "gift_layout").getVisibility());
@@ -96,7 +96,7 @@ public class FloatContainerViewTest extends FloatPanelCase {
 
     @Test
     public void anExpiredLoginTakesTheFloatAwayAndTellsTheGame() {
-        GameConfig.isGuestLogin = true;
+        GameConfig.isMemberEnabled = true;
         final List<String> logouts = new ArrayList<>();
         LoginManager.getInstance().setCallback(new LoginResultCallback<ResultLoginBody>() {
             @Override
@@ -119,7 +119,7 @@ public class FloatContainerViewTest extends FloatPanelCase {
 
     @Test
     public void gamesLoadMoreUntilAShortPageAndAGameIsClaimedAndDownloaded() {
-        GameConfig.isFloatHidden = true;
+        GameConfig.isGameListEnabled = true;
         open(activity);
         ListView games = list();
         assertEquals(20, games.getAdapter().getCount());
@@ -149,7 +149,7 @@ public class FloatContainerViewTest extends FloatPanelCase {
 
     @Test
     public void gameDetailShowsTheClaimStateTheServerGives() {
-        GameConfig.isFloatHidden = true;
+        GameConfig.isGameListEnabled = true;
         open(activity);
         ListView games = list();
         String[] states = {"领取", "已领取", "未完成"};
@@ -164,8 +164,8 @@ public class FloatContainerViewTest extends FloatPanelCase {
 
     @Test
     public void vipCardsAreClaimedDailyBoughtOnThePayPageAndHaveRules() {
-        GameConfig.isGuestLogin = true;
-        GameConfig.loginType = "每日领取赠币";
+        GameConfig.isMemberEnabled = true;
+        GameConfig.memberCardTips = "每日领取赠币";
         open(activity);
         ListView cards = list();
         final ListView shown = cards;

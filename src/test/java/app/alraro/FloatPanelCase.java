@@ -28,7 +28,7 @@ public abstract class FloatPanelCase {
     /** The flags that FloatManager and the panel read start off. */
     @Before
     public void resetFlags() {
-        GameConfig.isLoggedIn = GameConfig.isPayEnabled = GameConfig.isFloatHidden = GameConfig.isUpdateRequired = GameConfig.isGuestLogin = false;
+        GameConfig.isFloatDisabled = GameConfig.isRedpacketEnabled = GameConfig.isGameListEnabled = GameConfig.isRedWarsEnabled = GameConfig.isMemberEnabled = false;
     }
 
     /** Shows the ball on the activity and taps it. */

@@ -11,27 +11,27 @@ import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 public class GameConfig {
     public static Context appContext;
 
-    public static String gameKey;
-    public static String gameId;
-    public static String loginType;
-    public static String phone;
-    public static String email;
-    public static String coinBalance;
-    public static String gameVersion;
-    public static String serverUrl;
-    public static String channelName;
+    public static String linkQq;
+    public static String linkTel;
+    public static String memberCardTips;
+    public static String sdkUi;
+    public static String payType;
+    public static String authMode;
+    public static String taskId;
+    public static String wechatH5Url;
+    public static String alipayH5Url;
     public static String initParam;
     public static String moreGameUrl;
 
-    public static boolean isLoggedIn;
-    public static boolean isPayEnabled;
-    public static boolean isFloatHidden;
-    public static boolean isUpdateRequired;
-    public static boolean isSdkEnabled;
-    public static boolean isLogEnabled;
-    public static boolean isNetworkEnabled;
-    public static boolean isGuestLogin;
-    public static boolean isAdEnabled;
+    public static boolean isFloatDisabled;
+    public static boolean isRedpacketEnabled;
+    public static boolean isGameListEnabled;
+    public static boolean isRedWarsEnabled;
+    public static boolean isRiskReportEnabled;
+    public static boolean isRigckSimulator;
+    public static boolean isRigckPermission;
+    public static boolean isMemberEnabled;
+    public static boolean isDevMode;
 
     private static ResultLoginBody user;
 

@@ -74,9 +74,9 @@ public class YyService extends Service {
                         checkRealNameAuth();
                         break;
                     case "type_risk_report":
-                        // Uses the same GameConfig.isSdkEnabled gate as initDeviceSdk, so the risk
+                        // Uses the same GameConfig.isRiskReportEnabled gate as initDeviceSdk, so the risk
                         // token is only read once the device SDK has been initialised.
-                        if (GameConfig.isSdkEnabled) {
+                        if (GameConfig.isRiskReportEnabled) {
                             // 上报token
                             reportRiskToken();
                         }
@@ -87,7 +87,7 @@ public class YyService extends Service {
             }
         });
 
-        if (GameConfig.isSdkEnabled) {
+        if (GameConfig.isRiskReportEnabled) {
             // 初始化设备风险SDK
             initDeviceSdk();
         }
@@ -125,7 +125,7 @@ public class YyService extends Service {
      */
     private void reportLogout(String uid, String token, boolean exitOnFinish) {
         // 未登录过，不用处理
-        if ("0".equals(GameConfig.coinBalance) || TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
+        if ("0".equals(GameConfig.authMode) || TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
             if (exitOnFinish) {
                 // 未登录直接退出整个应用即可
                 exitApp();
@@ -232,8 +232,8 @@ public class YyService extends Service {
      * 检查实名状态，并按结果弹出相应的实名页面
      */
     public void checkRealNameAuth() {
-        // A coinBalance of "0" is treated as never logged in, the same check reportLogout uses.
-        if ("0".equals(GameConfig.coinBalance)) {
+        // A authMode of "0" is treated as never logged in, the same check reportLogout uses.
+        if ("0".equals(GameConfig.authMode)) {
             return;
         }
 

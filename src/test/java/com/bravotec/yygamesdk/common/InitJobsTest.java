@@ -178,16 +178,16 @@ public class InitJobsTest {
                 + "&gameList=0&risk_report=1&rigck_simulator=1&rigck_permission=0&openMember=1&devMode=1"
                 + "&wechat_h5_url=w?a=1&alipay_h5_url=a&other=9&auth=1");
         init();
-        assertEquals("2 3 1 7 w?a=1 a http://more.games/ 800000", GameConfig.phone + " " + GameConfig.email + " "
-                + GameConfig.coinBalance + " " + GameConfig.gameVersion + " " + GameConfig.serverUrl + " "
-                + GameConfig.channelName + " " + GameConfig.moreGameUrl + " " + GameConfig.gameKey);
-        assertTrue(GameConfig.isLoggedIn && GameConfig.isPayEnabled && GameConfig.isSdkEnabled
-                && GameConfig.isLogEnabled && GameConfig.isGuestLogin && GameConfig.isAdEnabled);
-        assertFalse(GameConfig.isUpdateRequired || GameConfig.isFloatHidden || GameConfig.isNetworkEnabled);
+        assertEquals("2 3 1 7 w?a=1 a http://more.games/ 800000", GameConfig.sdkUi + " " + GameConfig.payType + " "
+                + GameConfig.authMode + " " + GameConfig.taskId + " " + GameConfig.wechatH5Url + " "
+                + GameConfig.alipayH5Url + " " + GameConfig.moreGameUrl + " " + GameConfig.linkQq);
+        assertTrue(GameConfig.isFloatDisabled && GameConfig.isRedpacketEnabled && GameConfig.isRiskReportEnabled
+                && GameConfig.isRigckSimulator && GameConfig.isMemberEnabled && GameConfig.isDevMode);
+        assertFalse(GameConfig.isRedWarsEnabled || GameConfig.isGameListEnabled || GameConfig.isRigckPermission);
         // The bingo tab needs both red_wars and red_wars_pack.
         server().setInit("adPrams", "red_wars=1&red_wars_pack=1");
         init();
-        assertTrue(GameConfig.isUpdateRequired);
+        assertTrue(GameConfig.isRedWarsEnabled);
     }
 
     @Test

@@ -258,11 +258,11 @@ public class LoginJobsTest {
         assertEquals("0", result[0].getIsAdult());
         assertTrue(top() instanceof AuthYoungFragment);
         // Where the game requires real-name auth, closing the page ends the login.
-        GameConfig.coinBalance = "1";
+        GameConfig.authMode = "1";
         YyGame.realNameAuth(host, null);
         open();
         view("title_bar").findViewWithTag(4).performClick();
-        GameConfig.coinBalance = null;
+        GameConfig.authMode = null;
         assertNull(GameConfig.getUser());
         assertTrue(screen.isFinishing());
     }

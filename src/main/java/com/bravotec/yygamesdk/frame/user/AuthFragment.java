@@ -233,9 +233,9 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     case 4:
-                        // Action 4 with coinBalance "1" ends the login flow instead of just
+                        // Action 4 with authMode "1" ends the login flow instead of just
                         // closing this activity.
-                        if ("1".equals(GameConfig.coinBalance)) {
+                        if ("1".equals(GameConfig.authMode)) {
                             LoginManager.getInstance().finishLogin();
                         }else{
                             getActivity().finish();

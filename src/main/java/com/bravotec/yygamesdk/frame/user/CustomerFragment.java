@@ -24,7 +24,7 @@ public class CustomerFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        ((TextView) view.findViewById(ResUtils.getId(activity, "qq_tv"))).setText("客服QQ: " + GameConfig.gameKey);
-        ((TextView) view.findViewById(ResUtils.getId(activity, "tel_tv"))).setText("客服电话: " + GameConfig.gameId);
+        ((TextView) view.findViewById(ResUtils.getId(activity, "qq_tv"))).setText("客服QQ: " + GameConfig.linkQq);
+        ((TextView) view.findViewById(ResUtils.getId(activity, "tel_tv"))).setText("客服电话: " + GameConfig.linkTel);
     }
 }

@@ -43,7 +43,7 @@ public class RedpackTest extends FloatPanelCase {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ToastUtils.init(activity.getApplication());
-        GameConfig.isPayEnabled = true;
+        GameConfig.isRedpacketEnabled = true;
     }
 
     /** Logs a player with this phone in and opens the panel from the ball. */
