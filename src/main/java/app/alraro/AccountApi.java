@@ -184,6 +184,6 @@ public class AccountApi {
     }
 
     private void post(String path, Type bodyType, ApiCallback callback, String... params) {
-        RequestManager.execute(callback, Logger.getInstance().post(path, body(params), bodyType));
+        RequestManager.execute(callback, ApiClient.getInstance().post(path, body(params), bodyType));
     }
 }

@@ -1,13 +1,13 @@
 package app.alraro;
 
 /**
- * The red-packet calls: UserApi's endpoints, made through LogBuilder's client. Each posts its JSON
+ * The red-packet calls: UserApi's endpoints, made through ApiClientBuilder's client. Each posts its JSON
  * (with the logged-in user's uid and token) and answers its callback on the main thread as
  * AccountApi's calls do.
  */
 public class ApiService {
     private static final ApiService INSTANCE = new ApiService();
-    private final UserApi api = LogHelper.newBuilder().build().create(UserApi.class);
+    private final UserApi api = ApiClients.newBuilder().build().create(UserApi.class);
 
     public static ApiService getInstance() {
         return INSTANCE;

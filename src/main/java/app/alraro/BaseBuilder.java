@@ -1,11 +1,11 @@
 package app.alraro;
 
 /**
- * Builds the HTTP client (Logger) for a base URL; "" is AccountApi's api base URL.
+ * Builds the HTTP client (ApiClient) for a base URL; "" is AccountApi's api base URL.
  */
 public class BaseBuilder<T> {
     private final String baseUrl;
-    protected Logger logger;
+    protected ApiClient client;
 
     public BaseBuilder(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -13,7 +13,7 @@ public class BaseBuilder<T> {
 
     @SuppressWarnings("unchecked")
     protected T getResult() {
-        logger = new Logger(baseUrl);
+        client = new ApiClient(baseUrl);
         return (T) this;
     }
 }

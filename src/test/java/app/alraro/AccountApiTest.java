@@ -128,10 +128,10 @@ public class AccountApiTest {
     @Test
     public void stringsReadNullAsEmptyAndMapValuesAsStrings() {
         String head = "{\"head\":{\"responseCode\":\"00000\"},\"body\":";
-        ResultContent login = Logger.parse(head + "{\"uid\":null,\"token\":\"t\"}}", ResultLoginBody.class);
+        ResultContent login = ApiClient.parse(head + "{\"uid\":null,\"token\":\"t\"}}", ResultLoginBody.class);
         assertEquals("", ((ResultLoginBody) login.getBody()).getUid());
         assertNull(((ResultLoginBody) login.getBody()).getPhone());
-        ResultContent map = Logger.parse(head + "{\"now_coin_num\":1500,\"hit_trap\":null}}",
+        ResultContent map = ApiClient.parse(head + "{\"now_coin_num\":1500,\"hit_trap\":null}}",
                 new TypeToken<ParamMap<String, String>>() { }.getType());
         assertEquals("1500", ((ParamMap) map.getBody()).get("now_coin_num"));
         assertEquals("", ((ParamMap) map.getBody()).get("hit_trap"));

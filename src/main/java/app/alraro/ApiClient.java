@@ -17,21 +17,21 @@ import java.net.URL;
  * The SDK's HTTP client. A call posts a JSON body to a path and is an ObservableSource of the
  * reply, its body parsed into the class the caller reads (ResultObservable turns an HTTP error
  * into onError). create(Class) makes an interface of @PostRequest methods into such calls, each
- * posting its @BodyParam string. log(tag) cancels the calls sent under a tag.
+ * posting its @BodyParam string. cancel(tag) cancels the calls sent under a tag.
  */
-public class Logger {
-    private static final Logger INSTANCE = new Logger("");
+public class ApiClient {
+    private static final ApiClient INSTANCE = new ApiClient("");
     private final String baseUrl;
 
-    public Logger(String baseUrl) {
+    public ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 
-    public static Logger getInstance() {
+    public static ApiClient getInstance() {
         return INSTANCE;
     }
 
-    public void log(String tag) {
+    public void cancel(String tag) {
         RequestManager.cancel(tag);
     }
 
