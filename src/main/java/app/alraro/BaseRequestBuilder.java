@@ -23,8 +23,8 @@ public class BaseRequestBuilder<ModelType, DataType, ResourceType, TranscodeType
     private int overrideWidth;
     private int overrideHeight;
     private boolean skipMemoryCache;
-    private TargetProvider<TranscodeType> animationFactory;
-    private ResourceTransformation2<ResourceType>[] transformations;
+    private TransitionFactory<TranscodeType> animationFactory;
+    private Transformation<ResourceType>[] transformations;
 
     BaseRequestBuilder(Context context, Class<ModelType> modelClass,
                        ImageLoadProvider<ModelType, DataType, ResourceType, TranscodeType> loadProvider,
@@ -50,7 +50,7 @@ public class BaseRequestBuilder<ModelType, DataType, ResourceType, TranscodeType
     }
 
     public BaseRequestBuilder<ModelType, DataType, ResourceType, TranscodeType> animate(
-            TargetProvider<TranscodeType> animationFactory) {
+            TransitionFactory<TranscodeType> animationFactory) {
         this.animationFactory = animationFactory;
         return this;
     }
@@ -105,7 +105,7 @@ public class BaseRequestBuilder<ModelType, DataType, ResourceType, TranscodeType
     }
 
     public BaseRequestBuilder<ModelType, DataType, ResourceType, TranscodeType> transform(
-            ResourceTransformation2<ResourceType>... transformations) {
+            Transformation<ResourceType>... transformations) {
         this.transformations = transformations;
         return this;
     }
@@ -152,7 +152,7 @@ public class BaseRequestBuilder<ModelType, DataType, ResourceType, TranscodeType
             Resource<ResourceType> decoded =
                     loadProvider.getSourceDecoder().decode(fetcher.loadData(Priority.NORMAL), width, height);
             if (transformations != null) {
-                for (ResourceTransformation2<ResourceType> transformation : transformations) {
+                for (Transformation<ResourceType> transformation : transformations) {
                     decoded = transformation.transform(decoded, width, height);
                 }
             }

@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 /**
  * Applies the bitmap or the GIF transformation to an {@link ImagePair}, depending on which resource it holds.
  */
-public class BitmapAndGifTransformer implements ResourceTransformation2<ImagePair> {
-    private final ResourceTransformation2<Bitmap> bitmapTransformation;
-    private final ResourceTransformation2<GifDrawable> gifTransformation;
+public class BitmapAndGifTransformer implements Transformation<ImagePair> {
+    private final Transformation<Bitmap> bitmapTransformation;
+    private final Transformation<GifDrawable> gifTransformation;
 
     public BitmapAndGifTransformer(BitmapPool bitmapPool,
-                                   ResourceTransformation2<Bitmap> bitmapTransformation) {
+                                   Transformation<Bitmap> bitmapTransformation) {
         // The GIF transformation wraps the same bitmap transformation and pool.
         this(bitmapTransformation, new GifBitmapTransformation(
                 bitmapTransformation, bitmapPool));
     }
 
-    BitmapAndGifTransformer(ResourceTransformation2<Bitmap> bitmapTransformation,
-                            ResourceTransformation2<GifDrawable> gifTransformation) {
+    BitmapAndGifTransformer(Transformation<Bitmap> bitmapTransformation,
+                            Transformation<GifDrawable> gifTransformation) {
         this.bitmapTransformation = bitmapTransformation;
         this.gifTransformation = gifTransformation;
     }

@@ -9,7 +9,7 @@ import com.bravotec.yygamesdk.glide.load.resource.bitmap.GlideBitmapDrawableReso
 /**
  * 图像转换适配器
  */
-public class BitmapDrawableTranscoder implements ResourceTransformation<Bitmap, GlideBitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, GlideBitmapDrawable> {
     private final Resources resources;
     private final BitmapPool bitmapPool;
 

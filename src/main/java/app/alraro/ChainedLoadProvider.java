@@ -14,8 +14,8 @@ import java.io.File;
  */
 public class ChainedLoadProvider<A, T, Z, R> implements ImageLoadProvider<A, T, Z, R>, Cloneable {
   private final ImageLoadProvider<A, T, Z, R> parent;
-  private ResourceTransform<Z> encoder;
-  private ResourceTransformation<Z, R> transcoder;
+  private ResourceEncoder<Z> encoder;
+  private ResourceTranscoder<Z, R> transcoder;
   private ResourceDecoder<File, Z> fileDecoder;
   private ResourceDecoder<T, Z> sourceDecoder;
   private StreamEncoder<T> sourceEncoder;
@@ -35,7 +35,7 @@ public class ChainedLoadProvider<A, T, Z, R> implements ImageLoadProvider<A, T, 
   }
 
   @Override
-  public ResourceTransformation<Z, R> getTranscoder() {
+  public ResourceTranscoder<Z, R> getTranscoder() {
     return transcoder != null ? transcoder : parent.getTranscoder();
   }
 
@@ -45,7 +45,7 @@ public class ChainedLoadProvider<A, T, Z, R> implements ImageLoadProvider<A, T, 
   }
 
   @Override
-  public ResourceTransform<Z> getEncoder() {
+  public ResourceEncoder<Z> getEncoder() {
     return encoder != null ? encoder : parent.getEncoder();
   }
 

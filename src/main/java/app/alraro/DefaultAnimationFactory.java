@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 /**
  * Fades a loaded image in.
  */
-public class DefaultAnimationFactory<T> extends TargetFactory<T> {
+public class DefaultAnimationFactory<T> extends AnimationTransitionFactory<T> {
 
     public DefaultAnimationFactory() {
         super(() -> {

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * Applies a bitmap transformation to the frame of a GIF.
  */
-public class GifBitmapTransformation implements ResourceTransformation2<GifDrawable> {
-    private final ResourceTransformation2<Bitmap> wrapped;
+public class GifBitmapTransformation implements Transformation<GifDrawable> {
+    private final Transformation<Bitmap> wrapped;
 
-    public GifBitmapTransformation(ResourceTransformation2<Bitmap> wrapped, BitmapPool bitmapPool) {
+    public GifBitmapTransformation(Transformation<Bitmap> wrapped, BitmapPool bitmapPool) {
         this.wrapped = wrapped;
     }
 

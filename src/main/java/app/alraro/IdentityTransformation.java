@@ -1,12 +1,12 @@
 package app.alraro;
 
-public class IdentityTransformation<T> implements ResourceTransformation2<T> {
+public class IdentityTransformation<T> implements Transformation<T> {
 
     /**
      * One shared instance serves every T, because transform returns its input unchanged and keeps
      * no state.
      */
-    private static final ResourceTransformation2<?> IDENTITY = new IdentityTransformation();
+    private static final Transformation<?> IDENTITY = new IdentityTransformation();
 
     @SuppressWarnings("unchecked")
     public static <T> IdentityTransformation<T> identity() {

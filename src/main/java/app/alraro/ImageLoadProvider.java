@@ -13,9 +13,9 @@ public interface ImageLoadProvider<A, T, Z, R> {
 
     ResourceDecoder<File, Z> getFileDecoder();
 
-    ResourceTransformation<Z, R> getTranscoder();
+    ResourceTranscoder<Z, R> getTranscoder();
 
     StreamEncoder<T> getSourceEncoder();
 
-    ResourceTransform<Z> getEncoder();
+    ResourceEncoder<Z> getEncoder();
 }

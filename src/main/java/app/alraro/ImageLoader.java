@@ -26,7 +26,7 @@ public class ImageLoader implements ImageLoadProvider<String, StreamDescriptorPa
     private final ModelLoaderRegistry registry;
     private final ResourceDecoder<StreamDescriptorPair, ImagePair> decoder =
             new ImagePairDecoder(new StreamBitmapDecoder(), null, null);
-    private final ResourceTransformation<ImagePair, ImageDrawable> transcoder;
+    private final ResourceTranscoder<ImagePair, ImageDrawable> transcoder;
 
     private ImageLoader(Context context) {
         this.context = context;
@@ -47,11 +47,11 @@ public class ImageLoader implements ImageLoadProvider<String, StreamDescriptorPa
     /**
      * The ImageView fits the image by its scale type when it draws it, so the bitmap stays as decoded.
      */
-    public ResourceTransformation2<ImagePair> getFitCenterTransformation() {
+    public Transformation<ImagePair> getFitCenterTransformation() {
         return IdentityTransformation.identity();
     }
 
-    public ResourceTransformation2<ImagePair> getCenterCropTransformation() {
+    public Transformation<ImagePair> getCenterCropTransformation() {
         return IdentityTransformation.identity();
     }
 
@@ -66,7 +66,7 @@ public class ImageLoader implements ImageLoadProvider<String, StreamDescriptorPa
     }
 
     @Override
-    public ResourceTransformation<ImagePair, ImageDrawable> getTranscoder() {
+    public ResourceTranscoder<ImagePair, ImageDrawable> getTranscoder() {
         return transcoder;
     }
 
@@ -84,7 +84,7 @@ public class ImageLoader implements ImageLoadProvider<String, StreamDescriptorPa
     }
 
     @Override
-    public ResourceTransform<ImagePair> getEncoder() {
+    public ResourceEncoder<ImagePair> getEncoder() {
         return null;
     }
 }

@@ -7,10 +7,10 @@ import com.bravotec.yygamesdk.glide.load.resource.bitmap.GlideBitmapDrawable;
 /**
  * Turns a pair's bitmap into a drawable through the bitmap transcoder; a GIF is a drawable already.
  */
-public class ImagePairTranscoder implements ResourceTransformation<ImagePair, ImageDrawable> {
-    private final ResourceTransformation<Bitmap, GlideBitmapDrawable> bitmapTranscoder;
+public class ImagePairTranscoder implements ResourceTranscoder<ImagePair, ImageDrawable> {
+    private final ResourceTranscoder<Bitmap, GlideBitmapDrawable> bitmapTranscoder;
 
-    public ImagePairTranscoder(ResourceTransformation<Bitmap, GlideBitmapDrawable> bitmapTranscoder) {
+    public ImagePairTranscoder(ResourceTranscoder<Bitmap, GlideBitmapDrawable> bitmapTranscoder) {
         this.bitmapTranscoder = bitmapTranscoder;
     }
 

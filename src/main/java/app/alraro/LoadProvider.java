@@ -3,15 +3,15 @@ package app.alraro;
 import java.io.File;
 
 /**
- * The decoders of data T into the resource Z, from the source (getModelLoader) and from a cached file,
+ * The decoders of data T into the resource Z, from the source (getSourceDecoder) and from a cached file,
  * and the encoders that write the data and the resource to a cache.
  */
 public interface LoadProvider<T, Z> {
-    ResourceDecoder<T, Z> getModelLoader();
+    ResourceDecoder<T, Z> getSourceDecoder();
 
-    ResourceDecoder<File, Z> getFileLoader();
+    ResourceDecoder<File, Z> getFileDecoder();
 
     StreamEncoder<T> getSourceEncoder();
 
-    ResourceTransform<Z> getEncoder();
+    ResourceEncoder<Z> getEncoder();
 }

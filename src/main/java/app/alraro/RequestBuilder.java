@@ -87,7 +87,7 @@ public class RequestBuilder<ModelType>
 	}
 
 	@Override
-	public RequestBuilder<ModelType> transform(ResourceTransformation2<ImagePair>... transformations) {
+	public RequestBuilder<ModelType> transform(Transformation<ImagePair>... transformations) {
 		super.transform(transformations);
 		return this;
 	}

@@ -3,5 +3,5 @@ package app.alraro;
 /**
  * Encodes a whole Resource<T> to a stream. It adds no members of its own.
  */
-public interface ResourceTransform<T> extends StreamEncoder<Resource<T>> {
+public interface ResourceEncoder<T> extends StreamEncoder<Resource<T>> {
 }

@@ -3,6 +3,6 @@ package app.alraro;
 /**
  * Gives the transition for a result.
  */
-public interface TargetProvider<R> {
+public interface TransitionFactory<R> {
     Transition<R> get(boolean isFirstResource, boolean isMemoryCacheable);
 }

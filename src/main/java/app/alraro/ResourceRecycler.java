@@ -4,26 +4,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class MainThreadPoster {
+class ResourceRecycler {
     private final Handler handler =
             new Handler(Looper.getMainLooper(), new MainHandlerCallback());
 
-    private boolean running;
+    private boolean isRecycling;
 
     /**
-     * Recycles immediately unless a recycle is already in progress. A post made during that
+     * Recycles immediately unless a recycle is already in progress. A recycle made during that
      * recycle is queued to the main looper instead of nesting.
      */
-    public void post(Resource<?> resource) {
+    public void recycle(Resource<?> resource) {
         QueueFactory.checkThread();
 
-        if (running) {
+        if (isRecycling) {
             handler.obtainMessage(
                     1 /*message what*/, resource).sendToTarget();
         } else {
-            running = true;
+            isRecycling = true;
             resource.recycle();
-            running = false;
+            isRecycling = false;
         }
     }
 
@@ -32,8 +32,8 @@ class MainThreadPoster {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                Resource<?> fbResource = (Resource<?>) msg.obj;
-                fbResource.recycle();
+                Resource<?> resource = (Resource<?>) msg.obj;
+                resource.recycle();
                 return true;
             }
             // Returning false lets the handler process other message codes itself.

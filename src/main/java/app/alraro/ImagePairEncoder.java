@@ -7,11 +7,11 @@ import java.io.OutputStream;
 /**
  * Encodes a pair by its bitmap half, or else by its GIF half.
  */
-public class ImagePairTransform implements ResourceTransform<ImagePair> {
-    private final ResourceTransform<Bitmap> bitmapEncoder;
-    private final ResourceTransform<GifDrawable> gifEncoder;
+public class ImagePairEncoder implements ResourceEncoder<ImagePair> {
+    private final ResourceEncoder<Bitmap> bitmapEncoder;
+    private final ResourceEncoder<GifDrawable> gifEncoder;
 
-    public ImagePairTransform(ResourceTransform<Bitmap> bitmapEncoder, ResourceTransform<GifDrawable> gifEncoder) {
+    public ImagePairEncoder(ResourceEncoder<Bitmap> bitmapEncoder, ResourceEncoder<GifDrawable> gifEncoder) {
         this.bitmapEncoder = bitmapEncoder;
         this.gifEncoder = gifEncoder;
     }

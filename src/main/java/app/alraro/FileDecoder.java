@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Wraps the file unchanged, ignoring width and height.
  */
-public class FileModelLoader implements ResourceDecoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
 
     @Override
     public Resource<File> decode(File model, int width, int height) {
