@@ -49,15 +49,15 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     private TypeAdapter<?> getKeyTypeAdapter(Gson context, Type keyType) {
-        TypeAdapter<?> bool;
+        TypeAdapter<?> keyAdapter;
         // Boolean keys, primitive or boxed, always use TypeAdapters.BOOLEAN instead of the adapter
         // registered on this Gson instance.
         if (keyType == Boolean.TYPE || keyType == Boolean.class) {
-            bool = TypeAdapters.BOOLEAN;
+            keyAdapter = TypeAdapters.BOOLEAN;
         } else {
-            bool = context.getAdapter(TypeToken.get(keyType));
+            keyAdapter = context.getAdapter(TypeToken.get(keyType));
         }
-        return bool;
+        return keyAdapter;
     }
 
     private final class MapAdapter<K, V> extends TypeAdapter<Map<K, V>> {

@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 /**
  * Shows the SDK's toasts: the TextPredicate may intercept a text (true means it is not shown), the
- * SdkCallback strategy shows it in the view that TipViewFactory builds. The SDK's activities give it
+ * ToastStrategy shows it in the view that TipViewFactory builds. The SDK's activities give it
  * the application (init); a toast before that is dropped.
  */
 public class ToastUtils {
     private static final TextPredicate interceptor = new ToastHelper();
     private static Application application;
     private static boolean debugMode;
-    private static final SdkCallback strategy = new SdkCallback() {
+    private static final ToastStrategy strategy = new ToastStrategy() {
         private Application app;
         private ViewFactory<?> viewFactory;
 
@@ -37,7 +37,7 @@ public class ToastUtils {
         }
 
         @Override
-        public void handleResult(ViewFactory<?> factory) {
+        public void setViewFactory(ViewFactory<?> factory) {
             viewFactory = factory;
         }
     };
@@ -49,7 +49,7 @@ public class ToastUtils {
         application = app;
         debugMode = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         strategy.init(app);
-        strategy.handleResult(new TipViewFactory());
+        strategy.setViewFactory(new TipViewFactory());
     }
 
     public static boolean isDebugMode() {

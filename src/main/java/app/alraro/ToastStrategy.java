@@ -2,10 +2,10 @@ package app.alraro;
 
 import android.app.Application;
 
-public interface SdkCallback {
+public interface ToastStrategy {
     void init(Application application);
 
     void showToast(final CharSequence msg, final long duration);
 
-    void handleResult(final ViewFactory<?> viewFactory);
+    void setViewFactory(final ViewFactory<?> viewFactory);
 }

@@ -1,6 +1,6 @@
 package app.alraro;
 
-class UnsupportedHandler implements Provider {
+class UnsupportedProvider implements Provider {
 
     @Override
     public boolean isSupported() {
@@ -11,8 +11,6 @@ class UnsupportedHandler implements Provider {
     public void fetch(ProviderCallback callback) {
         if (callback == null) return;
 
-        final String msg = "Unsupported";
-
-        callback.onError(new ProviderError(msg));
+        callback.onError(new ProviderError("Unsupported"));
     }
 }
