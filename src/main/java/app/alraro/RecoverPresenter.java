@@ -12,7 +12,7 @@ public class RecoverPresenter {
     }
 
     public void sendCode(String phone) {
-        LoginPresenter2.sendCode(phone, view);
+        PhoneLoginPresenter.sendCode(phone, view);
     }
 
     public void resetPassword(String phone, String code, String pwd) {

@@ -3,7 +3,7 @@ package app.alraro;
 /**
  * Registers a new phone by its SMS code; the reply is a login, saved as a code login ("3").
  */
-public class RegisterPresenter extends LoginPresenter2 {
+public class RegisterPresenter extends PhoneLoginPresenter {
     public RegisterPresenter(RegisterView view) {
         super(view);
     }

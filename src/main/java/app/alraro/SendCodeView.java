@@ -1,7 +1,7 @@
 package app.alraro;
 
 /**
- * A screen that asks the server to send an SMS code (LoginPresenter2.sendCode).
+ * A screen that asks the server to send an SMS code (PhoneLoginPresenter.sendCode).
  */
 public interface SendCodeView {
     void onSendCodeSuccess();

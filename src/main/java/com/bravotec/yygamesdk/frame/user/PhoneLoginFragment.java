@@ -18,9 +18,9 @@ import com.bravotec.yygamesdk.common.SdkCallbacks;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.PhoneLoginTabView;
 
-import app.alraro.LoginView2;
+import app.alraro.PhoneLoginView;
 import app.alraro.PasswordEncryptor;
-import app.alraro.LoginPresenter2;
+import app.alraro.PhoneLoginPresenter;
 import app.alraro.FragmentUtils;
 import app.alraro.ResUtils;
 import app.alraro.LoginResultCallback;
@@ -29,7 +29,7 @@ import app.alraro.LoginResultCallback;
  * Login screen for a number already known to the server, by SMS code or by password, with one tab
  * visible at a time.
  */
-public class PhoneLoginFragment extends BaseFragment implements LoginView2, View.OnClickListener {
+public class PhoneLoginFragment extends BaseFragment implements PhoneLoginView, View.OnClickListener {
     private CommonTitleBarBase titleBar;
     private PhoneLoginTabView codeTab;
     private PhoneLoginTabView pwdTab;
@@ -54,7 +54,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView2, View
     private boolean isCodeLogin = true;
     private String phone;
 
-    private LoginPresenter2 presenter;
+    private PhoneLoginPresenter presenter;
 
     public static PhoneLoginFragment newInstance() {
         return new PhoneLoginFragment();
@@ -128,7 +128,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView2, View
             }
         });
 
-        presenter = new LoginPresenter2(this);
+        presenter = new PhoneLoginPresenter(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.alraro;
 /**
  * The phone login screen: an SMS code, then a login by code or password.
  */
-public interface LoginView2 extends LoginView, SendCodeView {
+public interface PhoneLoginView extends LoginView, SendCodeView {
     @Override
     void showMessage(String msg);
 

@@ -7,10 +7,10 @@ import com.bravotec.yygamesdk.bean.result.ResultContent;
 /**
  * Phone login: an SMS code, then LoginPresenter's login with type "2" (password) or "3" (code).
  */
-public class LoginPresenter2 extends LoginPresenter {
-    private final LoginView2 view;
+public class PhoneLoginPresenter extends LoginPresenter {
+    private final PhoneLoginView view;
 
-    public LoginPresenter2(LoginView2 view) {
+    public PhoneLoginPresenter(PhoneLoginView view) {
         super(view);
         this.view = view;
     }
