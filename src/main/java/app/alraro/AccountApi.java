@@ -155,7 +155,7 @@ public class AccountApi {
     /**
      * Who opened the bingo pack.
      */
-    public void request(String bingoId, ApiCallback callback) {
+    public void getBingoReceiveList(String bingoId, ApiCallback callback) {
         post("api/coinRedPack/v1/receiveList", ResultBingoReceive.class, callback, "packId", bingoId);
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * Account数据仓库
  */
 public class AccountRepository {
-    private AccountView presenter;
+    private AccountView view;
 
-    public AccountRepository(AccountView presenter) {
-        this.presenter = presenter;
+    public AccountRepository(AccountView view) {
+        this.view = view;
     }
 
     public List<AccountInfo> getAllAccounts() {
@@ -34,7 +34,7 @@ public class AccountRepository {
     }
 
     public AccountInfo getLastAccount() {
-        AccountDatabase databaseController = AccountDatabase.getInstance(presenter.getCxt());
+        AccountDatabase databaseController = AccountDatabase.getInstance(view.getCxt());
         AccountCursor cursor = new AccountCursor(databaseController.queryAccounts());
         cursor.moveToFirst();
         AccountInfo info = cursor.toAccountInfo();
@@ -46,46 +46,46 @@ public class AccountRepository {
         AccountApi.getInstance().login(account.getAccount(), account.getPwd(), account.getLoginType(), new ApiCallback() {
             @Override
             protected String getTag() {
-                return presenter.getRequestTag();
+                return view.getRequestTag();
             }
 
             @Override
             public void onFail(String errorCode, String errorMsg, boolean isNetError) {
                 if ("30018".equals(errorCode)) {
-                    presenter.showToast("验证码过期或不存在 请重新获取");
+                    view.showToast("验证码过期或不存在 请重新获取");
                 } else if ("30045".equals(errorCode)) {
-                    presenter.showToast("手机号码不存在 请检查您输入的手机号码");
+                    view.showToast("手机号码不存在 请检查您输入的手机号码");
                 } else if ("30021".equals(errorCode)) {
-                    presenter.showToast("登录类型异常");
+                    view.showToast("登录类型异常");
                 } else if ("30017".equals(errorCode)) {
-                    presenter.showToast("验证码错误 请输入正确验证码");
+                    view.showToast("验证码错误 请输入正确验证码");
                 } else if ("30013".equals(errorCode)) {
-                    presenter.showToast("签名错误");
+                    view.showToast("签名错误");
                 } else if ("30010".equals(errorCode)) {
-                    presenter.showToast("请求参数错误");
+                    view.showToast("请求参数错误");
                 } else if ("30002".equals(errorCode)) {
-                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
+                    view.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
                 } else if ("30003".equals(errorCode)) {
-                    presenter.showToast("用户名不存在");
+                    view.showToast("用户名不存在");
                 } else if ("30001".equals(errorCode)) {
-                    presenter.showToast("账号或密码错误 请新重输入");
-                    presenter.onWrongPassword(account.getAccount());
-                    presenter.onLoginFail();
+                    view.showToast("账号或密码错误 请新重输入");
+                    view.onWrongPassword(account.getAccount());
+                    view.onLoginFail();
                     return;
                 } else {
-                    presenter.showToast("登录失败 请检查网络");
+                    view.showToast("登录失败 请检查网络");
                 }
-                presenter.onLoginFail();
+                view.onLoginFail();
             }
 
             @Override
             public void onSuccess(ResultContent content) {
                 ResultLoginBody body = (ResultLoginBody) content.getBody();
-                presenter.showToast("登录成功");
+                view.showToast("登录成功");
                 // 保存帐号信息到数据库中
-                AccountDatabase databaseController = AccountDatabase.getInstance(presenter.getCxt());
+                AccountDatabase databaseController = AccountDatabase.getInstance(view.getCxt());
                 databaseController.saveAccount(body.getUid(), body.getUserName(), account.getPwd(), body.getToken(), account.getLoginType(), body.getPhone());
-                presenter.onLoginSuccess(body);
+                view.onLoginSuccess(body);
             }
         });
     }
@@ -94,34 +94,34 @@ public class AccountRepository {
         AccountApi.getInstance().checkToken(account.getUid(), account.getToken(), new ApiCallback() {
             @Override
             protected String getTag() {
-                return presenter.getRequestTag();
+                return view.getRequestTag();
             }
 
             @Override
             public void onFail(String errorCode, String errorMsg, boolean isNetError) {
                 if ("30002".equals(errorCode)) {
-                    presenter.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
+                    view.showToast("您的账户已被封,请联系客服QQ: " + GameConfig.linkQq);
                 } else if ("30059".equals(errorCode)
                         || "30011".equals(errorCode)) {
-                    presenter.onTokenInvalid(account.getPhone());
+                    view.onTokenInvalid(account.getPhone());
                 } else {
-                    presenter.showToast("登录失败 请检查网络");
+                    view.showToast("登录失败 请检查网络");
                 }
-                presenter.onTokenLoginFail();
+                view.onTokenLoginFail();
             }
 
             @Override
             public void onSuccess(ResultContent content) {
                 ResultCheckTokenBody body = (ResultCheckTokenBody) content.getBody();
-                presenter.showToast("登录成功");
+                view.showToast("登录成功");
                 account.setToken(body.getToken());
                 // The token check answers the whole user, who is the one logged in now.
                 GameConfig.setUser(body);
                 //保存帐号信息到数据库中
                 AccountDatabase
-                        .getInstance(presenter.getCxt())
+                        .getInstance(view.getCxt())
                         .saveAccount(account.getUid(), account.getAccount(), account.getPwd(), account.getToken(), account.getLoginType(), account.getPhone());
-                presenter.onTokenLoginSuccess(account);
+                view.onTokenLoginSuccess(account);
             }
         });
     }

@@ -31,9 +31,9 @@ public class BingoOpenView extends BaseView implements View.OnClickListener {
     private ResultBingoList.Data bingoData;
     private int coinCount = 0;
 
-    public BingoOpenView(Context context, FloatContainerView mFloatContainerView,
+    public BingoOpenView(Context context, FloatContainerView container,
                          ResultBingoList.Data bingoData, int coinCount) {
-        super(context, mFloatContainerView);
+        super(context, container);
         this.bingoData = bingoData;
         this.coinCount = coinCount;
 
@@ -104,7 +104,7 @@ public class BingoOpenView extends BaseView implements View.OnClickListener {
         showLoading("加载中...");
         AccountApi.getInstance().openBingo(bingoData.getPack_id(), rand, new ApiCallback() {
             @Override
-            public void onFail(String code, String content, boolean showMsg) {
+            public void onFail(String code, String msg, boolean isNetError) {
                 // The loading indicator is hidden first on every failure path.
                 hideLoading();
 

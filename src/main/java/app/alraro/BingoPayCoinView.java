@@ -40,11 +40,11 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
      * onClick.
      */
     private int payType = 1;
-    private int coinMode = 0;
+    private int coinCount = 0;
 
-    public BingoPayCoinView(final Context context, final FloatContainerView container, int coinMode) {
+    public BingoPayCoinView(final Context context, final FloatContainerView container, int coinCount) {
         super(context, container);
-        this.coinMode = coinMode;
+        this.coinCount = coinCount;
         // initListeners dereferences the views and adapter, so they must already be assigned by
         // inflateViews before this call.
         initListeners();
@@ -80,11 +80,11 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(ResultContent resultBody) {
+                    public void onSuccess(ResultContent content) {
                         hideLoading();
                         showToast("兑换成功");
                         // The success body is expected to be a ParamMap carrying now_coin_num.
-                        ParamMap paramMap = (ParamMap) resultBody.getBody();
+                        ParamMap paramMap = (ParamMap) content.getBody();
                         // Broadcasts the new coin count on the "bingo" tag before returning to the
                         // bingo page.
                         RxBus.getDefault().post(paramMap.get("now_coin_num"), "bingo");

@@ -86,7 +86,7 @@ public class BingoReceiveView extends BaseView {
      * 接口获取Bingo
      */
     private void getBingoReceive() {
-        AccountApi.getInstance().request(bingoId, new ApiCallback() {
+        AccountApi.getInstance().getBingoReceiveList(bingoId, new ApiCallback() {
             @Override
             protected String getTag() {
                 return tag;

@@ -25,10 +25,10 @@ public class ClickUtils {
      * 判断指定间隔时长内的有效的视图
      *
      * @param v         被点击的视图
-     * @param Inervaltime 间隔的时长
+     * @param interval 间隔的时长
      * @return true表示合理的点击 false表示无效的点击
      */
-    public static boolean checkInterval(View v, long Inervaltime) {
+    public static boolean checkInterval(View v, long interval) {
         // A different view is always accepted and restarts the timer. Only repeats on the same
         // view inside the interval are rejected.
         if (lastClickView != v) {
@@ -39,7 +39,7 @@ public class ClickUtils {
         long now = System.currentTimeMillis();
         // With 600 ms, a repeat at 400 ms is rejected and one at 700 ms passes. Rejected taps
         // leave the timer where it was.
-        if (now - lastClickTime < Inervaltime) {
+        if (now - lastClickTime < interval) {
             return false;
         }
         lastClickTime = System.currentTimeMillis();

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-	ObjectHashSet<Disposable> observers;
+	ObjectHashSet<Disposable> disposables;
 
 	volatile boolean disposed;
 
@@ -27,7 +27,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 				return false;
 			}
 
-			ObjectHashSet<Disposable> set = observers;
+			ObjectHashSet<Disposable> set = disposables;
 			if (set != null && set.remove(disposable)) {
 				return true;
 			}
@@ -52,12 +52,12 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 		if (!disposed) {
 			synchronized (this) {
 				if (!disposed) {
-					ObjectHashSet<Disposable> list = observers;
-					if (list == null) {
-						list = new ObjectHashSet<Disposable>();
-						observers = list;
+					ObjectHashSet<Disposable> set = disposables;
+					if (set == null) {
+						set = new ObjectHashSet<Disposable>();
+						disposables = set;
 					}
-					list.add(disposable);
+					set.add(disposable);
 					return true;
 				}
 			}
@@ -80,10 +80,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 			if (disposed) {
 				return;
 			}
-			set = observers;
+			set = disposables;
 			// The set is detached under the lock and disposed outside it, so dispose callbacks
 			// never run while holding this monitor.
-			observers = null;
+			disposables = null;
 		}
 
 		disposeAll(set);
@@ -105,8 +105,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 				return;
 			}
 			disposed = true;
-			set = observers;
-			observers = null;
+			set = disposables;
+			disposables = null;
 		}
 
 		disposeAll(set);

@@ -24,9 +24,9 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
   private String logTag = GameDetailView.class.getSimpleName();
   private boolean packageInstalled = false;
 
-  public GameDetailView(@NonNull Context context, FloatContainerView container, ResultGameBody.Data game_id) {
+  public GameDetailView(@NonNull Context context, FloatContainerView container, ResultGameBody.Data game) {
     super(context, container);
-    this.gameData = game_id;
+    this.gameData = game;
     bindData();
   }
 

@@ -108,7 +108,7 @@ public class GamePage extends BaseFloatPage implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFail(String code, String msg, boolean retry) {
+                    public void onFail(String code, String msg, boolean isNetError) {
                         refreshView.complete();
                         // Code "30011" ends the session: the floating UI is cleared and logout is
                         // reported to the game.

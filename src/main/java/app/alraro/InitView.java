@@ -263,7 +263,7 @@ public class InitView {
             AccountApi.getInstance().init(
                     new ApiCallback() {
                         @Override
-                        public void onFail(String code, String msg, boolean retry) {
+                        public void onFail(String code, String msg, boolean isNetError) {
                             dismissProgress();
                             ToastUtils.show(
                                     TextUtils.isEmpty(msg)

@@ -17,11 +17,11 @@ public class LoginPresenter {
     this.view = view;
   }
 
-  public void loadUserNames(final String account) {
+  public void loadUserNames(final String tag) {
     AccountApi.getInstance().getUserNames(new ApiCallback() {
       @Override
       protected String getTag() {
-        return account;
+        return tag;
       }
 
       @Override

@@ -93,7 +93,7 @@ public class YyPayActivity extends DBaseActivity {
             }
 
             @Override
-            public void onFail(String apiURL, String error, boolean autoLogin) {
+            public void onFail(String code, String msg, boolean isNetError) {
                 payFail("支付请求失败 请重新发起支付请求");
             }
         });

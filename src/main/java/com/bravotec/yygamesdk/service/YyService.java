@@ -137,7 +137,7 @@ public class YyService extends Service {
         // exiting the app.
         AccountApi.getInstance().logout(uid, token, new ApiCallback() {
             @Override
-            public void onFail(String code, String message, boolean isCleanLocalData) {
+            public void onFail(String code, String message, boolean isNetError) {
                 ToastUtils.show("上报登出失败");
                 if (exitOnFinish) {
                     exitApp();
@@ -165,7 +165,7 @@ public class YyService extends Service {
 
         AccountApi.getInstance().queryTotalAmount(new ApiCallback() {
             @Override
-            public void onFail(String code, String message, boolean isCleanLocalData) {
+            public void onFail(String code, String message, boolean isNetError) {
 
             }
 
@@ -199,7 +199,7 @@ public class YyService extends Service {
         String phone = GameConfig.getUser().getPhone();
         AccountApi.getInstance().uploadRiskToken(result == 0 ? tokenBuffer.toString() : "", phone, new ApiCallback() {
             @Override
-            public void onFail(String code, String message, boolean isCleanLocalData) {
+            public void onFail(String code, String message, boolean isNetError) {
                 ToastUtils.show("token上报失败");
             }
 
@@ -239,7 +239,7 @@ public class YyService extends Service {
 
         AccountApi.getInstance().checkRealName(new ApiCallback() {
             @Override
-            public void onFail(String code, String message, boolean isCleanLocalData) {
+            public void onFail(String code, String message, boolean isNetError) {
                 ToastUtils.show("检查实名失败");
             }
 

@@ -31,7 +31,7 @@ public class RedpackTaskPresenter {
             }
 
             @Override
-            public void onFail(String code, String keyword, boolean connectionError) {
+            public void onFail(String code, String msg, boolean isNetError) {
 
                 // Code 30011 means the login expired: the local login is cleared and logout is
                 // broadcast, and getUserTaskFail is not called.

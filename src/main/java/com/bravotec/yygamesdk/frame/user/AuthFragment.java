@@ -72,7 +72,7 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String errCode, String errMsg, boolean isBlock) {
+            public void onFail(String errCode, String errMsg, boolean isNetError) {
                 dismissLoading();
                 if (TextUtils.isEmpty(errMsg)) {
                     showToast("认证失败");
