@@ -67,9 +67,8 @@ public class InitView {
             boolean isSuccess = applyInitConfig(data);
             if (isSuccess) {
                 onH5Success();
-                String noticeUrl = data.getH5GameUrl();
                 Intent intent = new Intent(activity, YyWebViewActivity.class);
-                intent.putExtra(YyWebViewActivity.APPLY_URL, noticeUrl);
+                intent.putExtra(YyWebViewActivity.APPLY_URL, data.getH5GameUrl());
                 activity.startActivity(intent);
                 // The host finishes after the web view starts, so the game then runs only inside
                 // YyWebViewActivity.
@@ -112,15 +111,14 @@ public class InitView {
         GameConfig.moreGameUrl = data.getDnswUrl();
         GameConfig.memberCardTips = data.getMemberCardTips();
 
-        boolean isSimulator = false;
+        boolean checkSimulator = false;
         // adPrams is an "&"-separated list of key=value pairs. For example,
         // "sdk_ui=2&check_simulator=1" sets GameConfig.sdkUi to "2" and enables the emulator
         // check. A flag is true only when its value is exactly "1". Unknown keys are ignored, and
         // a repeated key keeps its last value.
         if (!TextUtils.isEmpty(data.getAdPrams())) {
             try {
-                String paramsStr = data.getAdPrams();
-                String[] params = paramsStr.split("&");
+                String[] params = data.getAdPrams().split("&");
 
                 boolean isRedWars = false;
                 boolean isRedWarsPack = false;
@@ -139,7 +137,7 @@ public class InitView {
                     } else if (p[0].equals("taskId")) {
                         GameConfig.taskId = p[1];
                     } else if (p[0].equals("check_simulator")) {
-                        isSimulator = p[1].equals("1");
+                        checkSimulator = p[1].equals("1");
                     } else if (p[0].equals("red_wars")) {
                         isRedWars = p[1].equals("1");
                     } else if (p[0].equals("red_wars_pack")) {
@@ -172,15 +170,14 @@ public class InitView {
             } catch (Exception e) { e.printStackTrace(); }
         }
 
-        // isSimulator stays false when adPrams is empty or has no check_simulator key, so the
+        // checkSimulator stays false when adPrams is empty or has no check_simulator key, so the
         // emulator probe runs only on request.
-        if (isSimulator && DeviceUtils.isEmulator(activity)) {
+        if (checkSimulator && DeviceUtils.isEmulator(activity)) {
             showErrorDialog("设备异常，请更换设备安装");
             return false;
         }
 
-        Intent intent = new Intent(activity, YyService.class);
-        activity.startService(intent);
+        activity.startService(new Intent(activity, YyService.class));
         return true;
     }
 
@@ -210,7 +207,7 @@ public class InitView {
      * Otherwise index 1 opens the URL and fails, and any other index reports success. Neither
      * dialog can be cancelled, so a button must be pressed.
      */
-    private void showUpdateDialog(final String noticeUrl, boolean isMust) {
+    private void showUpdateDialog(final String updateUrl, boolean isMust) {
         BaseDialog dialog;
         if (isMust) {
             ConfirmOneBtnDialog d = new ConfirmOneBtnDialog(activity);
@@ -221,7 +218,7 @@ public class InitView {
                     new DialogOnBtnClickListener() {
                         @Override
                         public void onBtnClick(int index) {
-                            MoneyUtils.openBrowser(activity, noticeUrl);
+                            MoneyUtils.openBrowser(activity, updateUrl);
                             onInitFail();
                         }
                     }
@@ -238,7 +235,7 @@ public class InitView {
                         @Override
                         public void onBtnClick(int index) {
                             if (index == 1) {
-                                MoneyUtils.openBrowser(activity, noticeUrl);
+                                MoneyUtils.openBrowser(activity, updateUrl);
                                 onInitFail();
                             } else {
                                 onInitSuccess();
@@ -257,7 +254,7 @@ public class InitView {
      * Each run sends one init request. Code "30046" shows the app-ending dialog instead of
      * reporting failure to the game.
      */
-    Runnable retryRunnable = new Runnable() {
+    Runnable initRunnable = new Runnable() {
         @Override
         public void run() {
             AccountApi.getInstance().init(
@@ -370,9 +367,9 @@ public class InitView {
      * Shows the progress dialog, then posts the init request 1000 ms later on the handler's
      * thread.
      */
-    private void retryInit() {
+    private void startInit() {
         showProgress();
-        handler.postDelayed(retryRunnable, 1000);
+        handler.postDelayed(initRunnable, 1000);
     }
 
     /**
@@ -390,7 +387,7 @@ public class InitView {
                         new com.bravotec.yygamesdk.easypermission.PermissionCallback() {
                             @Override
                             public void onResult(Map<String, com.bravotec.yygamesdk.easypermission.PermissionResult> map) {
-                                retryInit();
+                                startInit();
                             }
                         }
                 );

@@ -26,7 +26,7 @@ public class PaymentView extends BaseView implements View.OnClickListener {
     private CommonTitleBar titleBar;
     private GridView moneyGrid;
     private TextView confirmButton;
-    private EditText codeEdit;
+    private EditText customAmountEdit;
     private LinearLayout otherLayout;
     private RadioGroup payTypeGroup;
 
@@ -82,7 +82,7 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 // Selecting it clears the input and reveals the input field.
                 if (position == (amounts.size() - 1)) {
                     otherLayout.setVisibility(View.VISIBLE);
-                    codeEdit.setText("");
+                    customAmountEdit.setText("");
                     customAmountSelected = true;
                 } else {
                     otherLayout.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class PaymentView extends BaseView implements View.OnClickListener {
             if (customAmountSelected) {
                 // In custom mode the typed text also overwrites selectedAmount, so the payment
                 // request below uses it.
-                curSelAmount = selectedAmount = codeEdit.getText().toString().trim();
+                curSelAmount = selectedAmount = customAmountEdit.getText().toString().trim();
                 // 输入金额检查
                 if (TextUtils.isEmpty(curSelAmount)) {
                     showToast("请输入金额");
@@ -117,15 +117,15 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 // Only positive integers with no leading zero pass, so "0", "05" and "1.5" are
                 // rejected.
                 Pattern pattern = Pattern.compile("[1-9]\\d*");
-                Matcher isNum = pattern.matcher(curSelAmount);
-                if (!isNum.matches()) {
+                Matcher matcher = pattern.matcher(curSelAmount);
+                if (!matcher.matches()) {
                     showToast("请输入正确的金额");
                     return;
                 }
-                int iMoney = MoneyUtils.parseAmount(curSelAmount, 0);
+                int amount = MoneyUtils.parseAmount(curSelAmount, 0);
                 // The range is 10 to 100000 inclusive. Input that MoneyUtils cannot parse becomes
                 // 0 and fails this check.
-                if (iMoney < 10 || iMoney > 100000) {
+                if (amount < 10 || amount > 100000) {
                     showToast("金额只能在10元至10万元之间");
                     return;
                 }
@@ -143,18 +143,16 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 showToast("请选择支付方式");
                 return;
             } else if (payType == 1) {
-                String bag = AccountApi.getApiBaseUrl() + "api/pay/v1/ali/newPagePay";
+                String url = AccountApi.getApiBaseUrl() + "api/pay/v1/ali/newPagePay";
                 // 充值金额
-                JsonUtils jsonUtils = JsonUtils.getInstance();
-                String jsonData = jsonUtils.buildPayData(selectedAmount);
+                String jsonData = JsonUtils.getInstance().buildPayData(selectedAmount);
                 // The pay data is URL-encoded so that it can travel as a single query parameter.
-                bag += "?jsonData=" + JsonUtils.encode(jsonData);
-                container.switchPage(new AccountPayWebView(context, container, null, bag));
+                url += "?jsonData=" + JsonUtils.encode(jsonData);
+                container.switchPage(new AccountPayWebView(context, container, null, url));
             } else {
                 String url = AccountApi.getWebBaseUrl() + "p/wxp.html";
                 // 充值金额
-                JsonUtils jsonUtils = JsonUtils.getInstance();
-                String jsonData = jsonUtils.buildPayData(selectedAmount);
+                String jsonData = JsonUtils.getInstance().buildPayData(selectedAmount);
                 url += "?jsonData=" + JsonUtils.encode(jsonData);
                 container.switchPage(new AccountPayWebView(context, container, "微信支付", url));
             }
@@ -180,7 +178,7 @@ public class PaymentView extends BaseView implements View.OnClickListener {
         titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
         moneyGrid = (GridView) findViewById(ResUtils.getId(context, "money_gv"));
         confirmButton = (TextView) findViewById(ResUtils.getId(context, "confirm_tv"));
-        codeEdit = (EditText) findViewById(ResUtils.getId(context, "code_et"));
+        customAmountEdit = (EditText) findViewById(ResUtils.getId(context, "code_et"));
         otherLayout = (LinearLayout) findViewById(ResUtils.getId(context, "other_layout"));
         payTypeGroup = (RadioGroup) findViewById(ResUtils.getId(context, "pay_type_rg"));
 

@@ -42,12 +42,12 @@ public final class SingleScheduler extends Scheduler {
 
     /**
      * Creates a scheduler whose executor threads come from the given factory.
-     * @param defaultFactory the thread factory to use
+     * @param threadFactory the thread factory to use
      */
-    public SingleScheduler(ThreadFactory defaultFactory) {
-        threadFactory = defaultFactory;
+    public SingleScheduler(ThreadFactory threadFactory) {
+        this.threadFactory = threadFactory;
         executor = new AtomicReference<ScheduledExecutorService>();
-        executor.lazySet(createExecutor(defaultFactory));
+        executor.lazySet(createExecutor(threadFactory));
     }
 
     static ScheduledExecutorService createExecutor(ThreadFactory threadFactory) {

@@ -14,11 +14,11 @@ public interface UserApi {
 
     @PostRequest("api/user/v1/sendSms")
     ObservableSource<ResultContent<String>> sendSms(
-            @BodyParam String reqCode);
+            @BodyParam String body);
 
     @PostRequest("api/user/v1/bindMobile")
     ObservableSource<ResultContent> bindMobile(
-            @BodyParam String reqCode);
+            @BodyParam String body);
 
     @PostRequest("api/user/v1/userReceive")
     ObservableSource<ResultContent<String>> userReceive(
