@@ -48,9 +48,7 @@ public class YyPayActivity extends DBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResUtils.getLayout(mContext, "yy_pay_act"));
         paymentInfo = getIntent().getParcelableExtra(EXTRA_PAYMENT_INFO);
-        // Despite its name, this returns nothing. On failure it calls finish(), which the
-        // isFinishing() check below detects.
-        isPaymentInfoComplete();
+        finishIfPaymentInfoIncomplete();
         // incomplete payment info already finished the activity
         if (isFinishing()) {
             return;
@@ -58,7 +56,7 @@ public class YyPayActivity extends DBaseActivity {
         payCheck();
     }
 
-    private void isPaymentInfoComplete() {
+    private void finishIfPaymentInfoIncomplete() {
         // A null paymentInfo or an empty cpBillNo, orderAmount or uid fails validation. roleId is
         // not checked.
         if (paymentInfo == null || TextUtils.isEmpty(paymentInfo.getCpBillNo())

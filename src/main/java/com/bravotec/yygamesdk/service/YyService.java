@@ -44,19 +44,19 @@ public class YyService extends Service {
         // empty type are ignored.
         RxBus.getDefault().subscribe(this, "auth", new RxBus.Callback<AuthBusBean>() {
             @Override
-            public void onEvent(AuthBusBean s) {
-                if (s == null || TextUtils.isEmpty(s.getType())) {
+            public void onEvent(AuthBusBean event) {
+                if (event == null || TextUtils.isEmpty(event.getType())) {
                     return;
                 }
 
-                ToastUtils.show("service收到消息：" + s.getType());
-                String type = s.getType();
+                ToastUtils.show("service收到消息：" + event.getType());
+                String type = event.getType();
                 switch (type) {
                     // Reports the logout and then ends the whole process, whether the report
                     // succeeds or fails.
                     case "type_app_exit":
                         // 上报登出
-                        reportLogout(s.getUid(), s.getToken(), true);
+                        reportLogout(event.getUid(), event.getToken(), true);
                         break;
                     case "type_login_succ":
                         // 检查实名
@@ -67,7 +67,7 @@ public class YyService extends Service {
                         break;
                     case "type_logout":
                         // 上报登出
-                        reportLogout(s.getUid(), s.getToken(), false);
+                        reportLogout(event.getUid(), event.getToken(), false);
                         break;
                     case "type_auth_succ":
                         // 再次检查实名
@@ -97,24 +97,24 @@ public class YyService extends Service {
         Intent intent = new Intent(GameConfig.appContext, YyLoginActivity.class);
         // Required because the activity is started from a Service context rather than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("frg_type", "frg_type_auth");
+        intent.putExtra(YyLoginActivity.FRG_TYPE, YyLoginActivity.FRG_TYPE_AUTH);
         startActivity(intent);
     }
 
     private void showMinorAuthPage(){
         Intent intent = new Intent(GameConfig.appContext, YyLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("frg_type", "frg_type_auth");
+        intent.putExtra(YyLoginActivity.FRG_TYPE, YyLoginActivity.FRG_TYPE_AUTH);
         // An auth status of 1 opens the minor page. showAdultAuthPage passes 2 for the adult page.
-        intent.putExtra("frg_type_auth_status", 1);
+        intent.putExtra(YyLoginActivity.FRG_TYPE_AUTH_STATUS, 1);
         startActivity(intent);
     }
 
     private void showAdultAuthPage(){
         Intent intent = new Intent(GameConfig.appContext, YyLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("frg_type", "frg_type_auth");
-        intent.putExtra("frg_type_auth_status", 2);
+        intent.putExtra(YyLoginActivity.FRG_TYPE, YyLoginActivity.FRG_TYPE_AUTH);
+        intent.putExtra(YyLoginActivity.FRG_TYPE_AUTH_STATUS, 2);
         startActivity(intent);
     }
 
@@ -179,8 +179,8 @@ public class YyService extends Service {
                 if(map.containsKey("total_amount")){
                     String amount = (String)map.get("total_amount");
                     // An amount that cannot be parsed is stored as 0f.
-                    float fe = MoneyUtils.parseFloat(amount,0f);
-                    BalanceStore.saveTotalAmount(getApplicationContext(),GameConfig.getUser().getUid(),fe);
+                    float totalAmount = MoneyUtils.parseFloat(amount,0f);
+                    BalanceStore.saveTotalAmount(getApplicationContext(),GameConfig.getUser().getUid(),totalAmount);
                 }
             }
         });

@@ -129,7 +129,7 @@ public class RedpackMainView extends BaseView implements View.OnClickListener, R
     }
 
     @Override
-    public void getUserTaskFail() {
+    public void onTaskLoadFailed() {
     }
 
     @Override

@@ -9,13 +9,13 @@ public interface RedpackTaskListener {
 
     void onTaskLoaded(ResultPacketBody body);
 
-    void getUserTaskFail();
+    void onTaskLoadFailed();
 
     /**
-     * Called with the section and position the caller passed, plus the amount returned by the
+     * Called with the task type and position the caller passed, plus the amount returned by the
      * server.
      */
-    void onReceived(String section, int pos, String amount);
+    void onReceived(String type, int pos, String amount);
 
     void onReceiveFailed();
 

@@ -34,7 +34,7 @@ public class RedpackTaskPresenter {
             public void onFail(String code, String msg, boolean isNetError) {
 
                 // Code 30011 means the login expired: the local login is cleared and logout is
-                // broadcast, and getUserTaskFail is not called.
+                // broadcast, and onTaskLoadFailed is not called.
                 if ("30011".equals(code)) {
                     //登录失效
                     callback.showMessage("登录失效，请重新登录");
@@ -42,15 +42,14 @@ public class RedpackTaskPresenter {
                     SdkCallbacks.logout();
                 } else {
                     callback.showMessage("加载失败");
-                    callback.getUserTaskFail();
+                    callback.onTaskLoadFailed();
                 }
             }
 
             @Override
             public void onSuccess(ResultContent body) {
                 //获取到用户信息
-                ResultPacketBody userAmountBody = (ResultPacketBody) body.getBody();
-                callback.onTaskLoaded(userAmountBody);
+                callback.onTaskLoaded((ResultPacketBody) body.getBody());
             }
         });
     }
@@ -63,11 +62,11 @@ public class RedpackTaskPresenter {
     }
 
     /**
-     * Only section1 is sent to the server; section and pos are passed back unchanged so the caller
+     * Only taskDetailId is sent to the server; taskType and pos are passed back unchanged so the caller
      * can find the claimed item.
      */
-    public void receivePrize(final String section, final int pos, String section1) {
-        ApiService.getInstance().receivePacket(section1, new ApiCallback() {
+    public void receivePrize(final String taskType, final int pos, String taskDetailId) {
+        ApiService.getInstance().receivePacket(taskDetailId, new ApiCallback() {
 
             @Override
             protected String getTag() {
@@ -82,7 +81,7 @@ public class RedpackTaskPresenter {
 
             @Override
             public void onSuccess(ResultContent body) {
-                callback.onReceived(section, pos, body.getBody().toString());
+                callback.onReceived(taskType, pos, body.getBody().toString());
             }
         });
     }
