@@ -1,13 +1,13 @@
 package app.alraro;
 
 /**
- * Receives a result code, a completion signal and a cancellation.
+ * Submits a VIP code, loads the VIP list, and cancels its calls.
  */
 public interface ResultCallback {
 
-    void onResult(String resultCode);
+    void submitVipCode(String code);
 
-    void onDone();
+    void loadVipList();
 
     void cancel();
 }

@@ -5,16 +5,16 @@ import com.bravotec.yygamesdk.bean.result.ResultVipBody;
 import java.util.List;
 
 /**
- * Receives VIP list results, user messages, errors and a request to close.
+ * Hears the VIP list, a failed load of it, and how a submitted VIP code went.
  */
 public interface VipCallback {
 
     void onVipListLoaded(List<ResultVipBody> datas);
 
-    void showMessage(String msg);
+    void onVipListFailed(String code);
 
-    void showError(String error);
+    void onVipCodeFailed(String error);
 
-    void close();
+    void onVipCodeSubmitted();
 
 }

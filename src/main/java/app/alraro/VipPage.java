@@ -43,7 +43,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
       @Override
       public void onClick(View v) {
         loadRetryView.showLoading();
-        presenter.onDone();
+        presenter.loadVipList();
       }
     });
     adapter.setListener(new VipCardAdapter.OnVipActionListener(){
@@ -56,7 +56,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
       @Override
       public void onReceive(int index) {
         showLoading("领取中...");
-        presenter.onResult(cards.get(index).getCardId());
+        presenter.submitVipCode(cards.get(index).getCardId());
       }
 
       @Override
@@ -68,14 +68,14 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
     // assignment.
     presenter = new VipPresenter(this);
     loadRetryView.showLoading();
-    presenter.onDone();
+    presenter.loadVipList();
   }
 
   @Override
-  public void close() {
+  public void onVipCodeSubmitted() {
     hideLoading();
     showToast("领取成功");
-    presenter.onDone();
+    presenter.loadVipList();
   }
 
   public Context getCxt() {
@@ -83,7 +83,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
   }
 
   @Override
-  public void showMessage(String code) {
+  public void onVipListFailed(String code) {
     // Code "30011" is treated as an expired login: the float UI is dismissed and the SDK logout
     // callback runs.
     if ("30011".equals(code)) {
@@ -96,7 +96,7 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
   }
 
   @Override
-  public void showError(String error) {
+  public void onVipCodeFailed(String error) {
     hideLoading();
     // Codes 50001 and 50002 get specific messages. Any other code shows a generic failure.
     if ("50001".equals(error)) {

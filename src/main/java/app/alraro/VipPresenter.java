@@ -17,11 +17,11 @@ public class VipPresenter implements ResultCallback {
     }
 
     /**
-     * Submits a VIP code. Success closes the view, and failure passes only the error code to
-     * showError.
+     * Submits a VIP code. Success calls onVipCodeSubmitted, and failure passes only the error
+     * code to onVipCodeFailed.
      */
     @Override
-    public void onResult(String code) {
+    public void submitVipCode(String code) {
         AccountApi.getInstance().submitVipCode(code, new ApiCallback() {
             @Override
             protected String getTag() {
@@ -30,18 +30,18 @@ public class VipPresenter implements ResultCallback {
 
             @Override
             public void onFail(String code, String msg, boolean isRequestError) {
-                view.showError(code);
+                view.onVipCodeFailed(code);
             }
 
             @Override
             public void onSuccess(ResultContent result) {
-                view.close();
+                view.onVipCodeSubmitted();
             }
         });
     }
 
     @Override
-    public void onDone() {
+    public void loadVipList() {
         AccountApi.getInstance().getVipList(new ApiCallback() {
             @Override
             protected String getTag() {
@@ -50,7 +50,7 @@ public class VipPresenter implements ResultCallback {
 
             @Override
             public void onFail(String code, String msg, boolean isRequestError) {
-                view.showMessage(code);
+                view.onVipListFailed(code);
             }
 
             @Override
