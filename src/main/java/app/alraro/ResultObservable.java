@@ -9,15 +9,15 @@ final class ResultObservable<T> extends ObservableSource<T> {
     }
 
     @Override
-    protected void subscribeActual(app.alraro.ResultObserver<? super T> observer) {
-        source.subscribe(new ResultObserver<T>(observer));
+    protected void subscribeActual(ResultObserver<? super T> observer) {
+        source.subscribe(new BodyObserver<T>(observer));
     }
 
-    private static class ResultObserver<R> implements app.alraro.ResultObserver<ApiResponse<R>> {
+    private static class BodyObserver<R> implements ResultObserver<ApiResponse<R>> {
 
-        private final app.alraro.ResultObserver<? super R> downstream;
+        private final ResultObserver<? super R> downstream;
 
-        ResultObserver(app.alraro.ResultObserver<? super R> downstream) {
+        BodyObserver(ResultObserver<? super R> downstream) {
             this.downstream = downstream;
         }
 
