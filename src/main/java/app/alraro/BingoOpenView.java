@@ -161,12 +161,12 @@ public class BingoOpenView extends BaseView implements View.OnClickListener {
     @Override
     public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_bingo_open_view"), this);
-        titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
-        thunderLayout = (LinearLayout) findViewById(ResUtils.getId(context, "thunder_layout"));
-        thunderGrid = (GridView) findViewById(ResUtils.getId(context, "thunder_gv"));
-        hitTrapRateText = (TextView) findViewById(ResUtils.getId(context, "hit_trap_rate_tv"));
-        lackLayout = (LinearLayout) findViewById(ResUtils.getId(context, "lack_layout"));
-        lockText = (TextView) findViewById(ResUtils.getId(context, "lock_tv"));
-        openButton = (TextView) findViewById(ResUtils.getId(context, "open_tv"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        thunderLayout = findViewById(ResUtils.getId(context, "thunder_layout"));
+        thunderGrid = findViewById(ResUtils.getId(context, "thunder_gv"));
+        hitTrapRateText = findViewById(ResUtils.getId(context, "hit_trap_rate_tv"));
+        lackLayout = findViewById(ResUtils.getId(context, "lack_layout"));
+        lockText = findViewById(ResUtils.getId(context, "lock_tv"));
+        openButton = findViewById(ResUtils.getId(context, "open_tv"));
     }
 }

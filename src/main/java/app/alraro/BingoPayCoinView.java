@@ -174,10 +174,10 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
 
         // Inflates into this view itself, so the findViewById lookups below search this layout.
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_bingo_pay_coin_view"), this);
-        titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
-        moneyGrid = (GridView) findViewById(ResUtils.getId(context, "money_gv"));
-        confirmButton = (TextView) findViewById(ResUtils.getId(context, "confirm_tv"));
-        payTypeGroup = (RadioGroup) findViewById(ResUtils.getId(context, "pay_type_rg"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        moneyGrid = findViewById(ResUtils.getId(context, "money_gv"));
+        confirmButton = findViewById(ResUtils.getId(context, "confirm_tv"));
+        payTypeGroup = findViewById(ResUtils.getId(context, "pay_type_rg"));
 
         coinAdapter = new CoinAdapter(context);
         coinAdapter.setItems(coinValues);

@@ -93,9 +93,9 @@ public class CoinAdapter extends BaseAdapter {
         TextView coinText;
 
         public ViewHolder(View view) {
-            itemLayout = (LinearLayout) view.findViewById(ResUtils.getId(context, "item_layout"));
-            moneyText = (TextView) view.findViewById(ResUtils.getId(context, "money_tv"));
-            coinText = (TextView) view.findViewById(ResUtils.getId(context, "coin_tv"));
+            itemLayout = view.findViewById(ResUtils.getId(context, "item_layout"));
+            moneyText = view.findViewById(ResUtils.getId(context, "money_tv"));
+            coinText = view.findViewById(ResUtils.getId(context, "coin_tv"));
         }
     }
 }

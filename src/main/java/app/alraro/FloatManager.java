@@ -53,7 +53,7 @@ public class FloatManager {
             });
         }
         int size = panel != null ? ViewGroup.LayoutParams.MATCH_PARENT : ScreenUtils.dp2px(activity, 48);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(panel != null ? panel : ball, new FrameLayout.LayoutParams(size, size, Gravity.CENTER_VERTICAL));
     }
 

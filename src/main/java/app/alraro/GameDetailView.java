@@ -129,12 +129,12 @@ public class GameDetailView extends BaseView implements View.OnClickListener {
   @Override
   public void inflateViews() {
     inflate(context, ResUtils.getLayout(context, "yy_game_detail_view"), this);
-    titleBar = (CommonTitleBarBase) findViewById(ResUtils.getId(context, "title_bar"));
-    platText = (TextView) findViewById(ResUtils.getId(context, "plat_tv"));
-    moneyText = (TextView) findViewById(ResUtils.getId(context, "money_tv"));
-    receiveButton = (TextView) findViewById(ResUtils.getId(context, "receive_tv"));
-    downLayout = (LinearLayout) findViewById(ResUtils.getId(context, "down_layout"));
-    downText = (TextView) findViewById(ResUtils.getId(context, "down_tv"));
+    titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+    platText = findViewById(ResUtils.getId(context, "plat_tv"));
+    moneyText = findViewById(ResUtils.getId(context, "money_tv"));
+    receiveButton = findViewById(ResUtils.getId(context, "receive_tv"));
+    downLayout = findViewById(ResUtils.getId(context, "down_layout"));
+    downText = findViewById(ResUtils.getId(context, "down_tv"));
   }
 
   @Override

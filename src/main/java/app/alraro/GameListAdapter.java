@@ -124,13 +124,13 @@ public class GameListAdapter extends BaseAdapter {
          * View ids are resolved by name through ResUtils.
          */
         public ViewHolder(View itemView) {
-            icon = (ImageView) itemView.findViewById(ResUtils.getId(context, "game_iv"));
-            name = (TextView) itemView.findViewById(ResUtils.getId(context, "name_tv"));
-            players = (TextView) itemView.findViewById(ResUtils.getId(context, "player_tv"));
-            size = (TextView) itemView.findViewById(ResUtils.getId(context, "size_tv"));
-            reward = (TextView) itemView.findViewById(ResUtils.getId(context, "award_tv"));
-            star = (TextView) itemView.findViewById(ResUtils.getId(context, "star_tv"));
-            enter = (TextView) itemView.findViewById(ResUtils.getId(context, "enter_tv"));
+            icon = itemView.findViewById(ResUtils.getId(context, "game_iv"));
+            name = itemView.findViewById(ResUtils.getId(context, "name_tv"));
+            players = itemView.findViewById(ResUtils.getId(context, "player_tv"));
+            size = itemView.findViewById(ResUtils.getId(context, "size_tv"));
+            reward = itemView.findViewById(ResUtils.getId(context, "award_tv"));
+            star = itemView.findViewById(ResUtils.getId(context, "star_tv"));
+            enter = itemView.findViewById(ResUtils.getId(context, "enter_tv"));
         }
     }
 

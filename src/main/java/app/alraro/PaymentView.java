@@ -175,12 +175,12 @@ public class PaymentView extends BaseView implements View.OnClickListener {
         amounts.add("自定义金额");
 
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_account_pay_view"), this);
-        titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
-        moneyGrid = (GridView) findViewById(ResUtils.getId(context, "money_gv"));
-        confirmButton = (TextView) findViewById(ResUtils.getId(context, "confirm_tv"));
-        customAmountEdit = (EditText) findViewById(ResUtils.getId(context, "code_et"));
-        otherLayout = (LinearLayout) findViewById(ResUtils.getId(context, "other_layout"));
-        payTypeGroup = (RadioGroup) findViewById(ResUtils.getId(context, "pay_type_rg"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        moneyGrid = findViewById(ResUtils.getId(context, "money_gv"));
+        confirmButton = findViewById(ResUtils.getId(context, "confirm_tv"));
+        customAmountEdit = findViewById(ResUtils.getId(context, "code_et"));
+        otherLayout = findViewById(ResUtils.getId(context, "other_layout"));
+        payTypeGroup = findViewById(ResUtils.getId(context, "pay_type_rg"));
 
         amountAdapter = new AmountAdapter(context);
         amountAdapter.setData(amounts);

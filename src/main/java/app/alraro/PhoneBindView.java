@@ -128,11 +128,11 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     @Override
     public void inflateViews() {
         FrameLayout.inflate(context, ResUtils.getLayout(context, "yy_account_bind_phone_view"), this);
-        titleBar = (CommonTitleBar) findViewById(ResUtils.getId(context, "title_bar"));
-        phoneInput = (EditText) findViewById(ResUtils.getId(context, "phone_et"));
-        codeInput = (EditText) findViewById(ResUtils.getId(context, "code_et"));
-        getCodeButton = (TextView) findViewById(ResUtils.getId(context, "get_code_tv"));
-        confirmButton = (TextView) findViewById(ResUtils.getId(context, "confirm_tv"));
+        titleBar = findViewById(ResUtils.getId(context, "title_bar"));
+        phoneInput = findViewById(ResUtils.getId(context, "phone_et"));
+        codeInput = findViewById(ResUtils.getId(context, "code_et"));
+        getCodeButton = findViewById(ResUtils.getId(context, "get_code_tv"));
+        confirmButton = findViewById(ResUtils.getId(context, "confirm_tv"));
         initViews();
     }
 

@@ -34,17 +34,17 @@ public class VipCardAdapter extends BaseAdapter implements View.OnClickListener 
     TextView receiveButton;
 
     public ViewHolder(View convertView) {
-      baseLayout = (LinearLayout) convertView.findViewById(ResUtils.getId(context, "base_layout"));
-      topLayout = (LinearLayout) convertView.findViewById(ResUtils.getId(context, "top_layout"));
-      coinCountText = (TextView) convertView.findViewById(ResUtils.getId(context, "coin_count_tv"));
-      validityText = (TextView) convertView.findViewById(ResUtils.getId(context, "validity_tv"));
-      realPriceText = (TextView) convertView.findViewById(ResUtils.getId(context, "real_price_tv"));
-      typeText = (TextView) convertView.findViewById(ResUtils.getId(context, "type_tv"));
-      ruleText = (TextView) convertView.findViewById(ResUtils.getId(context, "rule_tv"));
-      originalPriceText = (TextView) convertView.findViewById(ResUtils.getId(context, "original_price_tv"));
-      payButton = (TextView) convertView.findViewById(ResUtils.getId(context, "pay_tv"));
-      coinDayText = (TextView) convertView.findViewById(ResUtils.getId(context, "coin_day_tv"));
-      receiveButton = (TextView) convertView.findViewById(ResUtils.getId(context, "receive_tv"));
+      baseLayout = convertView.findViewById(ResUtils.getId(context, "base_layout"));
+      topLayout = convertView.findViewById(ResUtils.getId(context, "top_layout"));
+      coinCountText = convertView.findViewById(ResUtils.getId(context, "coin_count_tv"));
+      validityText = convertView.findViewById(ResUtils.getId(context, "validity_tv"));
+      realPriceText = convertView.findViewById(ResUtils.getId(context, "real_price_tv"));
+      typeText = convertView.findViewById(ResUtils.getId(context, "type_tv"));
+      ruleText = convertView.findViewById(ResUtils.getId(context, "rule_tv"));
+      originalPriceText = convertView.findViewById(ResUtils.getId(context, "original_price_tv"));
+      payButton = convertView.findViewById(ResUtils.getId(context, "pay_tv"));
+      coinDayText = convertView.findViewById(ResUtils.getId(context, "coin_day_tv"));
+      receiveButton = convertView.findViewById(ResUtils.getId(context, "receive_tv"));
 
       // setFlags replaces all paint flags, so anti-aliasing is set together with the
       // strikethrough.

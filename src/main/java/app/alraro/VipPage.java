@@ -139,8 +139,8 @@ public class VipPage extends BaseView implements View.OnClickListener, VipCallba
   @Override
   public void inflateViews() {
     inflate(context, ResUtils.getLayout(context, "yy_vip_view"), this);
-    loadRetryView = (LoadRetryView) findViewById(ResUtils.getId(context, "load_layout"));
-    listView = (ListView) findViewById(ResUtils.getId(context, "data_lv"));
+    loadRetryView = findViewById(ResUtils.getId(context, "load_layout"));
+    listView = findViewById(ResUtils.getId(context, "data_lv"));
   }
 
   @Override

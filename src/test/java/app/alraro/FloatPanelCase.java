@@ -44,9 +44,8 @@ public abstract class FloatPanelCase {
         return ((ViewGroup) find(panel, "container")).getChildAt(0);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T find(View root, String id) {
-        return (T) root.findViewById(ResUtils.getId(root.getContext(), id));
+        return root.findViewById(ResUtils.getId(root.getContext(), id));
     }
 
     protected String text(String id) {

@@ -31,7 +31,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     }
 
     protected TextView findView(String id) {
-        return (TextView) findViewById(ResUtils.getId(getContext(), id));
+        return findViewById(ResUtils.getId(getContext(), id));
     }
 
     @Override
