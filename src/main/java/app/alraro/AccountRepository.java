@@ -21,8 +21,7 @@ public class AccountRepository {
 
     public List<AccountInfo> getAllAccounts() {
         List<AccountInfo> result = new ArrayList<>();
-        AccountDatabase databaseController = AccountDatabase.getInstance(GameConfig.appContext);
-        AccountCursor cursor = new AccountCursor(databaseController.queryAccounts());
+        AccountCursor cursor = new AccountCursor(AccountDatabase.getInstance(GameConfig.appContext).queryAccounts());
         try {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 result.add(cursor.toAccountInfo());
@@ -34,8 +33,7 @@ public class AccountRepository {
     }
 
     public AccountInfo getLastAccount() {
-        AccountDatabase databaseController = AccountDatabase.getInstance(view.getCxt());
-        AccountCursor cursor = new AccountCursor(databaseController.queryAccounts());
+        AccountCursor cursor = new AccountCursor(AccountDatabase.getInstance(view.getCxt()).queryAccounts());
         cursor.moveToFirst();
         AccountInfo info = cursor.toAccountInfo();
         cursor.close();
@@ -83,8 +81,7 @@ public class AccountRepository {
                 ResultLoginBody body = (ResultLoginBody) content.getBody();
                 view.showToast("登录成功");
                 // 保存帐号信息到数据库中
-                AccountDatabase databaseController = AccountDatabase.getInstance(view.getCxt());
-                databaseController.saveAccount(body.getUid(), body.getUserName(), account.getPwd(), body.getToken(), account.getLoginType(), body.getPhone());
+                AccountDatabase.getInstance(view.getCxt()).saveAccount(body.getUid(), body.getUserName(), account.getPwd(), body.getToken(), account.getLoginType(), body.getPhone());
                 view.onLoginSuccess(body);
             }
         });

@@ -140,16 +140,14 @@ public class BingoPayCoinView extends BaseView implements View.OnClickListener {
 
             if (payType == 1) {
                 // 支付宝
-                String urlBase = AccountApi.getApiBaseUrl();
-                String url = urlBase + "api/coinRedPack/pay/v1/ali/pagePay";
+                String url = AccountApi.getApiBaseUrl() + "api/coinRedPack/pay/v1/ali/pagePay";
                 // The amount is wrapped as JSON and encoded into the query string for both web pay
                 // pages.
                 url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
                 container.switchPage(new AccountPayWebView(context, container, null, url));
             } else if (payType == 2) {
                 // 微信支付
-                String urlBase = AccountApi.getWebBaseUrl();
-                String url = urlBase + "p/goldCoinWxp.html";
+                String url = AccountApi.getWebBaseUrl() + "p/goldCoinWxp.html";
                 url = url + "?jsonData=" + JsonUtils.encode(JsonUtils.getInstance().buildPayData(selectedAmount));
                 container.switchPage(new AccountPayWebView(context, container, "微信支付", url));
             } else {

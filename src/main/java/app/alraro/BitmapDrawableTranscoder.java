@@ -25,8 +25,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Glid
     @Override
     public Resource<GlideBitmapDrawable> transform(Resource<Bitmap> resource) {
         GlideBitmapDrawable drawable = new GlideBitmapDrawable(resources, resource.get());
-        Resource<GlideBitmapDrawable> result = new GlideBitmapDrawableResource(drawable, bitmapPool);
-        return result;
+        return new GlideBitmapDrawableResource(drawable, bitmapPool);
     }
 
     @Override

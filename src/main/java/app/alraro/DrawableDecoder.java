@@ -17,7 +17,7 @@ import java.io.InputStream;
 public class DrawableDecoder {
     public static Drawable decodeDrawable(String base64, Context context) {
         // The source is assumed to be authored at 480 dpi.
-        return decodeDrawableWithDensity(base64, context, 480);
+        return decodeDrawableWithDensity(base64, context, DisplayMetrics.DENSITY_XXHIGH);
     }
 
     /**
@@ -26,23 +26,21 @@ public class DrawableDecoder {
      */
     public static Drawable decodeDrawableWithDensity(String base64, Context context, int density) {
         InputStream in = null;
-        BitmapDrawable ret = null;
+        BitmapDrawable drawable = null;
         try {
-            byte[] data = Base64Utils.decode(base64);
-            in = new ByteArrayInputStream(data);
+            in = new ByteArrayInputStream(Base64Utils.decode(base64));
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A density of zero or below falls back to 240 dpi. For example, a 240 dpi source on a
             // 480 dpi screen is drawn at twice its size.
-            options.inDensity = density > 0 ? density : 240;
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            options.inTargetDensity = dm.densityDpi;
+            options.inDensity = density > 0 ? density : DisplayMetrics.DENSITY_HIGH;
+            options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            ret = bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+            drawable = bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
         } catch (Throwable e) {
         } finally {
             closeQuietly(in);
         }
-        return ret;
+        return drawable;
     }
 
     /**

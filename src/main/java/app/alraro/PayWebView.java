@@ -34,7 +34,7 @@ public class PayWebView extends PayPageView {
 		settings.setAllowFileAccess(false);
 		settings.setTextSize(WebSettings.TextSize.NORMAL);
 		settings.setDomStorageEnabled(true);
-		settings.setCacheMode(1);
+		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 		webView.resumeTimers();    //Tell the WebView to resume internal timers.
 		webView.setVerticalScrollbarOverlay(true);    //设置滚动条的样式

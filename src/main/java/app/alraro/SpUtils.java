@@ -21,8 +21,7 @@ public final class SpUtils {
         }
 
         try {
-            String keyStr = EncryptUtils.getKey();
-            encData = EncryptUtils.encrypt(keyStr, encData);
+            encData = EncryptUtils.encrypt(EncryptUtils.getKey(), encData);
             Map<String, String> kvMap = new HashMap<String, String>();
             kvMap.put(key, encData);
             PrefsUtils.putAll(context, storeName, kvMap);

@@ -42,7 +42,7 @@ public class PermissionRequester {
     private Map<String, PermissionResult> results() {
         Map<String, PermissionResult> results = new LinkedHashMap<String, PermissionResult>();
         for (String permission : permissions) {
-            results.put(permission, Build.VERSION.SDK_INT < 23
+            results.put(permission, Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
                     ? PermissionResult.GRANTED : PermissionResult.DENIED);
         }

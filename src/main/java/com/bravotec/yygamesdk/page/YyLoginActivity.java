@@ -44,8 +44,7 @@ public class YyLoginActivity extends DBaseActivity implements LoginView {
      * decide what onCreate shows.
      */
     public static Intent newIntent(Activity context) {
-        Intent intent = new Intent(context, YyLoginActivity.class);
-        return intent;
+        return new Intent(context, YyLoginActivity.class);
     }
 
     @Override

@@ -84,12 +84,11 @@ public class RedpackDescView extends BaseView {
         // context may not be an Activity.
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1,
-                                        String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent,
+                                        String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri uri = Uri.parse(url);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 
@@ -146,8 +145,7 @@ public class RedpackDescView extends BaseView {
             // Creates the sync manager before clearing cookies, which older platform versions
             // require; all web cookies are removed, not only this page's.
             CookieSyncManager.createInstance(context);
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.removeAllCookie();
+            CookieManager.getInstance().removeAllCookie();
         }
     }
 

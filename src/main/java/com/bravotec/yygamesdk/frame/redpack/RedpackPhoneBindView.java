@@ -166,8 +166,7 @@ public class RedpackPhoneBindView extends BaseView implements View.OnClickListen
             getCodeTv.setEnabled(false);
             getCodeTv.setTextColor(Color.parseColor("#BDC3CF"));
             // Whole seconds left, rounded down: 59999 ms left shows "59s后重新获取".
-            String text = (millisUntilFinished / 1000) + "s后重新获取";
-            getCodeTv.setText(text);
+            getCodeTv.setText((millisUntilFinished / 1000) + "s后重新获取");
         }
 
         @Override

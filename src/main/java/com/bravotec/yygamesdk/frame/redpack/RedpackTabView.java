@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -48,8 +47,7 @@ public class RedpackTabView extends LinearLayout {
         // The size is already converted to pixels, so it is set in PX units to avoid scaling
         // twice.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.sp2px(context, 15));
-        TextPaint tp = titleText.getPaint();
-        tp.setFakeBoldText(true);
+        titleText.getPaint().setFakeBoldText(true);
         titleText.setGravity(Gravity.CENTER);
         addView(titleText);
 
@@ -87,8 +85,7 @@ public class RedpackTabView extends LinearLayout {
         float textWidth = paint.measureText(text);
         // The indicator is 70% of the text width, e.g. text measuring 60px gives a 42px bar,
         // truncated to an int.
-        float viewWidth = textWidth * 0.7f;
-        int indicatorWidth = (int) viewWidth;
+        int indicatorWidth = (int) (textWidth * 0.7f);
         LinearLayout.LayoutParams indicatorViewParams = new LinearLayout.LayoutParams(indicatorWidth,
                 ScreenUtils.dp2px(getContext(), 2.5f));
         indicatorView.setLayoutParams(indicatorViewParams);

@@ -131,30 +131,25 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v == authBtn) {
 
-            String tip;
             String realName = realNameEt.getText().toString().trim();
 
             if (TextUtils.isEmpty(realName)) {
-                tip = "请输入姓名";
-                showToast(tip);
+                showToast("请输入姓名");
                 return;
             } else if (realName.length() < 2) {
-                tip = "请输入正确的姓名";
-                showToast(tip);
+                showToast("请输入正确的姓名");
                 return;
             }
 
             String idNo = idNoEt.getText().toString().trim();
             if (TextUtils.isEmpty(idNo)) {
-                tip = "请输入身份证号";
-                showToast(tip);
+                showToast("请输入身份证号");
                 return;
             }
 
             // Format is checked locally first so a malformed id number never reaches the server.
             if (!IdCardValidator.isValid(idNo)) {
-                tip = "请输入正确的身份证号";
-                showToast(tip);
+                showToast("请输入正确的身份证号");
                 return;
             }
             requestAuth(realName, idNo);
