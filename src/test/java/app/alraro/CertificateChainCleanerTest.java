@@ -1,5 +1,7 @@
 package app.alraro;
 
+import android.text.format.DateUtils;
+
 import org.bouncycastle.x509.X509V1CertificateGenerator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,7 @@ public class CertificateChainCleanerTest {
         generator.setIssuerDN(new X500Principal("CN=" + issuer));
         generator.setSubjectDN(new X500Principal("CN=" + subject));
         generator.setNotBefore(new Date(0));
-        generator.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+        generator.setNotAfter(new Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
         generator.setPublicKey(key);
         generator.setSignatureAlgorithm("SHA256withECDSA");
         return generator.generate(signer);

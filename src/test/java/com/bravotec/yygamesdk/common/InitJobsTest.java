@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -306,7 +307,7 @@ public class InitJobsTest {
     }
 
     private float totalAmount(String uid) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("yy_balance", 0).getFloat("total_amount_" + uid, -1);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("yy_balance", Context.MODE_PRIVATE).getFloat("total_amount_" + uid, -1);
     }
 
     @Test
