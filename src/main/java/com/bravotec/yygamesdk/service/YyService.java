@@ -232,7 +232,7 @@ public class YyService extends Service {
      * 检查实名状态，并按结果弹出相应的实名页面
      */
     public void checkRealNameAuth() {
-        // A authMode of "0" is treated as never logged in, the same check reportLogout uses.
+        // An authMode of "0" is treated as never logged in, the same check reportLogout uses.
         if ("0".equals(GameConfig.authMode)) {
             return;
         }
