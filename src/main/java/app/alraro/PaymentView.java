@@ -143,14 +143,14 @@ public class PaymentView extends BaseView implements View.OnClickListener {
                 showToast("请选择支付方式");
                 return;
             } else if (payType == 1) {
-                String url = AccountApi.getApiBaseUrl() + "api/pay/v1/ali/newPagePay";
+                String url = PayPages.url(1);
                 // 充值金额
                 String jsonData = JsonUtils.getInstance().buildPayData(selectedAmount);
                 // The pay data is URL-encoded so that it can travel as a single query parameter.
                 url += "?jsonData=" + JsonUtils.encode(jsonData);
                 container.switchPage(new AccountPayWebView(context, container, null, url));
             } else {
-                String url = AccountApi.getWebBaseUrl() + "p/wxp.html";
+                String url = PayPages.url(2);
                 // 充值金额
                 String jsonData = JsonUtils.getInstance().buildPayData(selectedAmount);
                 url += "?jsonData=" + JsonUtils.encode(jsonData);
